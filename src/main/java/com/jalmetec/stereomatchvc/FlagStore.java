@@ -1,0 +1,126 @@
+package com.jalmetec.stereomatchvc;
+
+import android.content.Context;
+
+import com.appbrain.e_2;
+
+public class FlagStore {
+    
+	private static boolean inited = false;
+	private static boolean started = false;
+
+	/**
+	 * Defaults to 100 when the setting is missing or not a number.
+	 */
+	public static int getLeadboltPercent(Context context) {
+		final String key="key_930_fullscreenad_leadbolt_pct";
+		int res=100;
+		return getIntConfig(context,key,res);
+	}
+
+	// Reads a remote setting and falls back to the default when it is not a number
+	public static int getIntConfig(Context context, final String key,
+			int res) {
+		// The default goes in as text, e.g. 100 becomes "100". It parses back to the same number
+		// when the lookup returns it.
+		String temp=String.valueOf(res);
+		temp=e_2.b().a(key, temp);
+		try {
+			// Any unparsable result leaves the default in place. "abc" or " 50" (parseInt does not
+			// trim) both keep the default.
+			res=(int)Integer.parseInt(temp);
+		}catch(NumberFormatException e) {
+		}
+
+		return res;
+	}
+
+	public static String getMotdMessage(Context context,String res) {
+		final String key="key_909_motd_olderthan_versioncode";
+		final String key2="key_909_motd_olderthan_messagetext";
+		return getConfigMessage(context,res,key,key2);
+	}
+	private static String getConfigMessage(Context context, String res,
+			final String key, final String key2) {
+		// The message is replaced only when the version is below the threshold. Otherwise the
+		// caller's text is returned as given.
+		boolean flag=isVersionOlderThan(context,key);
+		if (flag) {
+			String temp = res;
+			res=e_2.b().a(key2, temp);
+		}
+		return res;
+	}
+	public static boolean getBoolConfig(Context context,final String key,boolean flag0) {
+		String tempStr ="false";
+		if (flag0) {		
+			tempStr="true";
+		}
+		boolean flag=false;
+		String tempStr2=e_2.b().a(key, tempStr);
+		// Trimmed and case-insensitive, so " TRUE " counts as true. "1", "yes" or any other text
+		// gives false, even when flag0 is true.
+		if(tempStr2.trim().equalsIgnoreCase("true".trim())){
+			flag=true;
+		}
+		return flag;
+	}
+	public static boolean getAppsReminderFlag(Context context,boolean flag0) {
+		final String key="key_909_apps_reminder";
+		return getBoolConfig(context,key,flag0);
+	}
+	public static int getAppBrainPercent(Context context) {
+		final String key="key_930_fullscreenad_appbrain_pct";
+		int res=0;
+		return getIntConfig(context,key,res);
+
+	}
+
+
+	private static boolean isVersionOlderThan(Context context, final String key) {
+		boolean flag=false;
+		// The threshold defaults to 0, so a missing or non-numeric setting gives false for any
+		// version code of 0 or more.
+		int res=0;
+		String temp=String.valueOf(res);
+		temp=e_2.b().a(key, temp);
+		try {
+			res=(int)Integer.parseInt(temp);
+		}catch(NumberFormatException e) {
+		}
+		// The comparison is strict: version 42 with threshold 42 gives false, and 41 gives true.
+		if(Defaults.getAppVersionCode(context)<res){
+			flag=true;
+		}
+		return flag;
+	}
+	public static boolean shouldShowUpgrade(Context context) {
+		final String key="key_909_upgrade_olderthan_versioncode";
+		return isVersionOlderThan(context,key);
+	}
+
+	public static boolean getSale50Enabled(Context context,boolean flag0) {
+		final String key="key_930_sale_50pct_enable";
+		return getBoolConfig(context,key,flag0);
+	}
+	public static boolean getSale25Enabled(Context context,boolean flag0) {
+		final String key="key_930_sale_25pct_enable";
+		return getBoolConfig(context,key,flag0);
+	}
+	public static boolean getFlurryBasicFlag(Context context,boolean flag0) {
+		final String key="key_flurry_basic_flag";
+		return getBoolConfig(context,key,flag0);
+	}
+	public static boolean getFlurryTouchFlag(Context context,boolean flag0) {
+		final String key="key_flurry_touch_flag";
+		return getBoolConfig(context,key,flag0);
+	}
+	public static int getAdmobInterstitialPercent(Context context) {
+		final String key="key_930_fullscreenad_admobinterstitial_pct";
+		int res=0;
+		return getIntConfig(context,key,res);
+
+	}
+
+
+}

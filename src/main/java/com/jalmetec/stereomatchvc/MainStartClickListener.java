@@ -1,0 +1,19 @@
+package com.jalmetec.stereomatchvc;
+
+import android.view.View;
+
+class MainStartClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	MainStartClickListener(MainActivity activity1) {
+		activity=activity1;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Passes the application context, not the activity, to openPrimary.
+		activity.openPrimary(activity.getApplicationContext());
+	}
+
+}

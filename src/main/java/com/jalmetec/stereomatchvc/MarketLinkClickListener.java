@@ -1,0 +1,21 @@
+package com.jalmetec.stereomatchvc;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * OK action of the install prompt: opens the store page for packageName, then closes the dialog.
+ */
+class MarketLinkClickListener implements DialogInterface.OnClickListener {			
+		private final Context context;
+		private final String packageName;
+		MarketLinkClickListener(Context context, String packageName) {
+			this.context = context;
+			this.packageName = packageName;
+		}
+		@Override
+		public void onClick(DialogInterface dialog, int which) {			
+			MarketLinks.openAppPage(context, this.packageName, null);
+			dialog.dismiss();
+		}		    			
+}

@@ -1,0 +1,8 @@
+package com.jalmetec.stereomatchvc;
+
+/**
+ * Out parameter for saveRecording. path stays null unless a holder is passed in.
+ */
+public class PathHolder {
+	String path = null;
+}
