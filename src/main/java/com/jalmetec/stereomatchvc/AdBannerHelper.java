@@ -12,10 +12,10 @@ import com.google.android.gms.ads.AdView;
  * primaryLayoutIdCopy has the same value as primaryLayoutId.
  */
 public class AdBannerHelper {
-    private static final int dummyBannerId = IdResources.imageButton_dummybannerad;
-    private static final int primaryLayoutId = IdResources.primary_layout;
-    static final int adViewId = IdResources.adView;
-    private static final int primaryLayoutIdCopy = IdResources.primary_layout;
+    private static final int dummyBannerId = IdRes.imageButton_dummybannerad;
+    private static final int primaryLayoutId = IdRes.primary_layout;
+    static final int adViewId = IdRes.adView;
+    private static final int primaryLayoutIdCopy = IdRes.primary_layout;
     
     /**
      * Removes the placeholder button and the AdView from the primary layout. Every lookup is

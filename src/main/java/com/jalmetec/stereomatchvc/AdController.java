@@ -50,9 +50,9 @@ public class AdController {
      * is 0 and NONE is returned.
      */
     private static AdProvider pickProvider(final Context context) {
-		int leadboltPercent = AdConfig.getLeadboltPercent(context);
-		int appBrainPercent = AdConfig.getAppBrainPercent(context);
-		int admobPercent = AdConfig.getAdmobInterstitialPercent(context);
+		int leadboltPercent = FlagStore.getLeadboltPercent(context);
+		int appBrainPercent = FlagStore.getAppBrainPercent(context);
+		int admobPercent = FlagStore.getAdmobInterstitialPercent(context);
 
     	// sanity checks
     	leadboltPercent = (leadboltPercent < 0) ? 0 : leadboltPercent;
@@ -153,7 +153,7 @@ public class AdController {
         if (PurchaseChecker.isPurchased(activity)) {
         	// purchased: no dummy interstitial
         } else {
-	        HelpLauncher.showHelp(activity, LayoutResources.activity_help_view_flipper_dummyinterstitial);
+	        HelpLauncher.showHelp(activity, LayoutRes.activity_help_view_flipper_dummyinterstitial);
 	        ret = true;
         }
         return ret;

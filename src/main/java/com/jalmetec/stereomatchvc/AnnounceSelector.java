@@ -26,12 +26,12 @@ public class AnnounceSelector
 			combo[idx] = AnnounceState.SHOW_SALE_50PCT;
 			idx++;
 		}
-		if ( (AdConfig.shouldShowUpgrade(a) == true) && (idx >= 0) && (idx < slotCount) )
+		if ( (FlagStore.shouldShowUpgrade(a) == true) && (idx >= 0) && (idx < slotCount) )
 		{
 			combo[idx] = AnnounceState.SHOW_UPGRADE;
 			idx++;
 		}
-		if ( (AdConfig.getAppsReminderFlag(a, false) == true) && (idx >= 0) && (idx < slotCount) )
+		if ( (FlagStore.getAppsReminderFlag(a, false) == true) && (idx >= 0) && (idx < slotCount) )
 		{
 			combo[idx] = AnnounceState.SHOW_APPS_REMINDER;
 			idx++;

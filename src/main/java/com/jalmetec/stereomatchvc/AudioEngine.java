@@ -62,8 +62,8 @@ public class AudioEngine
 	 */
 	public void loadSettings(Activity a)
 	{
-		this.pitch = PrefsStore.getDeeperVoice(a, 0.75f);
-		this.volumeBoost = PrefsStore.getVolumeBoost(a, 1.0f);
+		this.pitch = AdjustSettings.getDeeperVoice(a, 0.75f);
+		this.volumeBoost = AdjustSettings.getVolumeBoost(a, 1.0f);
 		
 		this.sampleRate = -1;
 		if ( AudioPrefs.hasSampleRate(a) == true )
@@ -85,8 +85,8 @@ public class AudioEngine
 	public void saveSettings(Activity a)
 	{
 		// pitch and volume boost are stored in the prefs
-		PrefsStore.setDeeperVoice(a, this.pitch);
-		PrefsStore.setVolumeBoost(a, this.volumeBoost);
+		AdjustSettings.setDeeperVoice(a, this.pitch);
+		AdjustSettings.setVolumeBoost(a, this.volumeBoost);
 		
 		// sample rate is stored in the audio prefs
 		AudioPrefs.setSampleRate(a, this.sampleRate);

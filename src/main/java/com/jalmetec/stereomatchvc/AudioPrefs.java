@@ -31,12 +31,12 @@ public class AudioPrefs
     public static void setPreDelayFactor(Context c, float f)
     {
     	preDelayFactor = f;
-    	PrefsStore.setPredelayFactor(c, preDelayFactor); 
+    	AdjustSettings.setPredelayFactor(c, preDelayFactor); 
     }
     public static void setSampleRate(Context c, int sr)
     {
     	sampleRate = sr;
-    	PrefsStore.setSampleRate(c, sampleRate); 
+    	AdjustSettings.setSampleRate(c, sampleRate); 
     }
     
     // have to call this before trying to access the sample rate
@@ -46,7 +46,7 @@ public class AudioPrefs
     	if ( sampleRate == 0 )
     	{
     		// load sampleRate from prefs
-    		int s = PrefsStore.getSampleRate(c, 0);
+    		int s = AdjustSettings.getSampleRate(c, 0);
     		if ( s != 0 )
     		{
     			// found a result
@@ -70,8 +70,8 @@ public class AudioPrefs
    			result = sampleRate;
     	else
     	{
-    		Log.d("PrefsSettings", "Should not have called getSuggestedSampleRate() without first calling ExtAudioRecorder.isSetSuggestedSampleRate()");
-    		ToastUtils.showToast(c, "Should not have called getSuggestedSampleRate() without first calling ExtAudioRecorder.isSetSuggestedSampleRate()", Toast.LENGTH_LONG);
+    		Log.d("PrefsSettings", "Should not have called getSuggestedSampleRate() without first calling Recorder.isSetSuggestedSampleRate()");
+    		ToastUtils.showToast(c, "Should not have called getSuggestedSampleRate() without first calling Recorder.isSetSuggestedSampleRate()", Toast.LENGTH_LONG);
     	}
     	
     	return result;
@@ -79,7 +79,7 @@ public class AudioPrefs
     public static void setMultipleBufferSize(Context c, int bm)
     {
     	multipleBufferSize = bm;
-    	PrefsStore.setMultipleBufferSize(c, multipleBufferSize);
+    	AdjustSettings.setMultipleBufferSize(c, multipleBufferSize);
     }
     /**
      * Stores the raw id and updates the public audioSource from it.
@@ -88,7 +88,7 @@ public class AudioPrefs
     {
     	savedAudioSource = as;
     	applyAudioSource(savedAudioSource);
-    	PrefsStore.setAudioSource(c, savedAudioSource); 
+    	AdjustSettings.setAudioSource(c, savedAudioSource); 
     }
 
     // have to call this before trying to access the buffer size multiplier
@@ -97,7 +97,7 @@ public class AudioPrefs
     	if ( multipleBufferSize == 0 )
     	{
     		// load multipleBufferSize from prefs
-    		int bm = PrefsStore.getMultipleBufferSize(c, 0);
+    		int bm = AdjustSettings.getMultipleBufferSize(c, 0);
     		if ( bm != 0 )
     		{
     			// found a result
@@ -121,8 +121,8 @@ public class AudioPrefs
    			result = multipleBufferSize;
     	else
     	{
-    		Log.d("PrefsSettings", "Should not have called getMultipleBufferSize() without first calling ExtAudioRecorder.isSetMultipleBufferSize()");
-        	ToastUtils.showToast(c, "Should not have called getMultipleBufferSize() without first calling ExtAudioRecorder.isSetMultipleBufferSize()", Toast.LENGTH_LONG);
+    		Log.d("PrefsSettings", "Should not have called getMultipleBufferSize() without first calling Recorder.isSetMultipleBufferSize()");
+        	ToastUtils.showToast(c, "Should not have called getMultipleBufferSize() without first calling Recorder.isSetMultipleBufferSize()", Toast.LENGTH_LONG);
     	}
     	
     	return result;
@@ -133,7 +133,7 @@ public class AudioPrefs
     	if ( savedAudioSource == 0 )
     	{
     		// load savedAudioSource from prefs
-    		int as = PrefsStore.getAudioSource(c, 0);
+    		int as = AdjustSettings.getAudioSource(c, 0);
     		if ( as != 0 )
     		{
     			// found a result
@@ -156,8 +156,8 @@ public class AudioPrefs
    			result = savedAudioSource;
     	else
     	{
-    		Log.d("PrefsSettings", "Should not have called getAudioSource() without first calling ExtAudioRecorder.isSetAudioSource()");
-    		ToastUtils.showToast(c, "Should not have called getAudioSource() without first calling ExtAudioRecorder.isSetAudioSource()", Toast.LENGTH_LONG);
+    		Log.d("PrefsSettings", "Should not have called getAudioSource() without first calling Recorder.isSetAudioSource()");
+    		ToastUtils.showToast(c, "Should not have called getAudioSource() without first calling Recorder.isSetAudioSource()", Toast.LENGTH_LONG);
     	}
     	
     	return result;
@@ -168,7 +168,7 @@ public class AudioPrefs
     	if ( preDelayFactor == -1 )
     	{
     		// load preDelayFactor from prefs
-    		float pf = PrefsStore.getPredelayFactor(c, -1);
+    		float pf = AdjustSettings.getPredelayFactor(c, -1);
     		if ( pf != -1 )
     		{
     			// found a result
@@ -192,8 +192,8 @@ public class AudioPrefs
    			result = preDelayFactor;
     	else
     	{
-    		Log.d("PrefsSettings", "Should not have called getPreDelayFactor() without first calling ExtAudioRecorder.isSetPreDelayFactor()");
-    		ToastUtils.showToast(c, "Should not have called getPreDelayFactor() without first calling ExtAudioRecorder.isSetPreDelayFactor()", Toast.LENGTH_LONG);
+    		Log.d("PrefsSettings", "Should not have called getPreDelayFactor() without first calling Recorder.isSetPreDelayFactor()");
+    		ToastUtils.showToast(c, "Should not have called getPreDelayFactor() without first calling Recorder.isSetPreDelayFactor()", Toast.LENGTH_LONG);
     	}
     	
     	return result;

@@ -89,7 +89,7 @@ public class FlagStore {
 		}catch(NumberFormatException e) {
 		}
 		// The comparison is strict: version 42 with threshold 42 gives false, and 41 gives true.
-		if(Defaults.getAppVersionCode(context)<res){
+		if(AppFileHelper.getAppVersionCode(context)<res){
 			flag=true;
 		}
 		return flag;

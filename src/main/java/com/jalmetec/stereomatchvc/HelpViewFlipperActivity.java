@@ -45,7 +45,7 @@ public class HelpViewFlipperActivity extends Activity
       }
       else
       {
-        ((TextView)findViewById(ViewIds.view_flipper_title)).setText("Swipe left-right  " + String.valueOf(page + 1) + "/" + String.valueOf(this.viewFlipper.getChildCount()));
+        ((TextView)findViewById(IdRes.view_flipper_title)).setText("Swipe left-right  " + String.valueOf(page + 1) + "/" + String.valueOf(this.viewFlipper.getChildCount()));
         this.viewFlipper.setDisplayedChild(page);
         // Every page shown restarts the 3000 ms auto-advance timer.
         scheduleAutoAdvance();
@@ -74,7 +74,7 @@ public class HelpViewFlipperActivity extends Activity
   private void ensureFlipper()
   {
     if (this.viewFlipper == null)
-      this.viewFlipper = ((ViewFlipper)findViewById(ViewIds.view_flipper));
+      this.viewFlipper = ((ViewFlipper)findViewById(IdRes.view_flipper));
   }
 
   private void endTransition()
@@ -115,8 +115,8 @@ public class HelpViewFlipperActivity extends Activity
       // A step back is allowed only from a valid index above 0.
       if ((current > 0) && (current < this.viewFlipper.getChildCount()))
       {
-        this.viewFlipper.setInAnimation(this, AnimIds.in_from_left);
-        this.viewFlipper.setOutAnimation(this, AnimIds.out_to_right);
+        this.viewFlipper.setInAnimation(this, AnimationResources.in_from_left);
+        this.viewFlipper.setOutAnimation(this, AnimationResources.out_to_right);
         showPage(current - 1);
         moved = true;
       }
@@ -134,8 +134,8 @@ public class HelpViewFlipperActivity extends Activity
       // A step forward is allowed only when a later child exists.
       if ((current < this.viewFlipper.getChildCount() - 1) && (current >= 0))
       {
-        this.viewFlipper.setInAnimation(this, AnimIds.in_from_right);
-        this.viewFlipper.setOutAnimation(this, AnimIds.out_to_left);
+        this.viewFlipper.setInAnimation(this, AnimationResources.in_from_right);
+        this.viewFlipper.setOutAnimation(this, AnimationResources.out_to_left);
         showPage(current + 1);
         moved = true;
       }
@@ -159,7 +159,7 @@ public class HelpViewFlipperActivity extends Activity
       setRequestedOrientation(0);
       ensureFlipper();
       this.handler = new Handler();
-      ActivityHooks.onActivityResume(this);
+      ActivityTracker.onActivityResume(this);
       showSwipeHint();
       // Cleared so that a recreation not started by launch() skips this setup and shows no layout.
       pendingLaunch = false;
@@ -184,13 +184,13 @@ public class HelpViewFlipperActivity extends Activity
   public void onStart()
   {
     super.onStart();
-    ActivityHooks.onActivityStart(this);
+    ActivityTracker.onActivityStart(this);
   }
 
   public void onStop()
   {
     super.onStop();
-    ActivityHooks.onActivityStop(this);
+    ActivityTracker.onActivityStop(this);
   }
 
   public boolean onTouchEvent(MotionEvent event)

@@ -34,13 +34,13 @@ public class MainActivity extends Activity
       finish();
       return;
     }
-    setContentView(LayoutIds.main);
-    UsageCounter.initialize(this);
-    boolean ratingShown = UsageCounter.showRatingIfDue(this);
-    ActivityHooks.onActivityCreate(this);
-    ActivityHooks.onActivityResume(this);
+    setContentView(LayoutRes.main);
+    AppRater.initialize(this);
+    boolean ratingShown = AppRater.showRatingIfDue(this);
+    ActivityTracker.onActivityCreate(this);
+    ActivityTracker.onActivityResume(this);
     // The agreement screen is shown only on the first check of an early launch
-    boolean showAgreement = !launchChecked && (ratingShown || UsageCounter.getLaunchCount(this) <= 1L);
+    boolean showAgreement = !launchChecked && (ratingShown || AppRater.getLaunchCount(this) <= 1L);
     // launchChecked is static, so every later onCreate in the same process goes straight to
     // PrimaryActivity.
     launchChecked = true;
@@ -52,19 +52,19 @@ public class MainActivity extends Activity
     else
     {
       isFirstLaunch = true;
-      TextView textView = (TextView)findViewById(ViewIds.main_text);
+      TextView textView = (TextView)findViewById(IdRes.main_text);
       // Each view is looked up and null-checked, so the layout may leave any of them out.
       if (textView != null)
       {
         // String.format gets no arguments here, so the resource may hold no conversion other than
         // %% or %n.
-        textView.setText(Html.fromHtml(FlagStore.getMotdMessage(this, String.format(getResources().getString(MessageIds.hello_format_string)))));
+        textView.setText(Html.fromHtml(FlagStore.getMotdMessage(this, String.format(getResources().getString(StringResources.hello_format_string)))));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
       }
-      Button agreeButton = (Button)findViewById(ViewIds.button_agree);
+      Button agreeButton = (Button)findViewById(IdRes.button_agree);
       if (agreeButton != null)
         agreeButton.setOnClickListener(this.agreeListener);
-      Button disagreeButton = (Button)findViewById(ViewIds.button_disagree);
+      Button disagreeButton = (Button)findViewById(IdRes.button_disagree);
       if (disagreeButton != null)
         disagreeButton.setOnClickListener(this.disagreeListener);
       new EulaDialog(this).show();
@@ -74,12 +74,12 @@ public class MainActivity extends Activity
   public void onStart()
   {
     super.onStart();
-    ActivityHooks.onActivityStart(this);
+    ActivityTracker.onActivityStart(this);
   }
 
   public void onStop()
   {
     super.onStop();
-    ActivityHooks.onActivityStop(this);
+    ActivityTracker.onActivityStop(this);
   }
 }

@@ -13,10 +13,10 @@ public class MegaphoneActivity extends Activity
 
   private void bindButtons()
   {
-    ((ImageButton)findViewById(ViewIds.imageButton_megaphone)).setOnClickListener(new MegaphoneStartListener(this));
-    ((ImageButton)findViewById(ViewIds.imageButton_unlock1)).setOnClickListener(new MegaphoneStopListener(this));
-    ((Button)findViewById(ViewIds.button_help)).setOnClickListener(new MegaphoneModeListener(this));
-    ((Button)findViewById(ViewIds.button_buy)).setOnClickListener(new OpenWebpageListener(this));
+    ((ImageButton)findViewById(IdRes.imageButton_megaphone)).setOnClickListener(new MegaphoneStartListener(this));
+    ((ImageButton)findViewById(IdRes.imageButton_unlock1)).setOnClickListener(new MegaphoneStopListener(this));
+    ((Button)findViewById(IdRes.button_help)).setOnClickListener(new MegaphoneModeListener(this));
+    ((Button)findViewById(IdRes.button_buy)).setOnClickListener(new OpenWebpageListener(this));
     // Binding ends in the off state. The controller is still null at this point, so no engine call
     // is made.
     deactivate();
@@ -24,7 +24,7 @@ public class MegaphoneActivity extends Activity
 
   public static void hideOverlay(Activity activity)
   {
-    RelativeLayout overlay = (RelativeLayout)activity.findViewById(ViewIds.layout_dimScreenOverlay);
+    RelativeLayout overlay = (RelativeLayout)activity.findViewById(IdRes.layout_dimScreenOverlay);
     if (overlay != null)
       overlay.setVisibility(8);
   }
@@ -43,7 +43,7 @@ public class MegaphoneActivity extends Activity
 
   public static void showOverlay(Activity activity)
   {
-    RelativeLayout overlay = (RelativeLayout)activity.findViewById(ViewIds.layout_dimScreenOverlay);
+    RelativeLayout overlay = (RelativeLayout)activity.findViewById(IdRes.layout_dimScreenOverlay);
     if (overlay != null)
       overlay.setVisibility(0);
   }
@@ -60,7 +60,7 @@ public class MegaphoneActivity extends Activity
         return false;
       helpShown = true;
     }
-    HelpLauncher.showHelp(activity, LayoutIds.activity_help_view_flipper_megaphone);
+    HelpLauncher.showHelp(activity, LayoutRes.activity_help_view_flipper_megaphone);
     return true;
   }
 
@@ -74,7 +74,7 @@ public class MegaphoneActivity extends Activity
 
   public static void setMegaphoneOn(Activity activity)
   {
-    ((ImageButton)activity.findViewById(ViewIds.imageButton_megaphone)).setBackgroundResource(PanelId.icon1_megaphone2_on_139x88);
+    ((ImageButton)activity.findViewById(IdRes.imageButton_megaphone)).setBackgroundResource(DrawableRes.icon1_megaphone2_on_139x88);
   }
 
   private AudioEngine ensureController()
@@ -86,7 +86,7 @@ public class MegaphoneActivity extends Activity
 
   public static void setMegaphoneOff(Activity activity)
   {
-    ((ImageButton)activity.findViewById(ViewIds.imageButton_megaphone)).setBackgroundResource(PanelId.icon1_megaphone2_off_139x88);
+    ((ImageButton)activity.findViewById(IdRes.imageButton_megaphone)).setBackgroundResource(DrawableRes.icon1_megaphone2_off_139x88);
   }
 
   private void releaseController()
@@ -99,8 +99,8 @@ public class MegaphoneActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_megaphone);
-    ActivityHooks.onActivityResume(this);
+    setContentView(LayoutRes.activity_megaphone);
+    ActivityTracker.onActivityResume(this);
     bindButtons();
     // Called after the buttons are bound and already set to off.
     AudioEngine.onAppStart(this);

@@ -15,7 +15,7 @@ public class MyApplication extends Application
   public synchronized Tracker getTracker()
   {
     if (this.tracker == null)
-      this.tracker = GoogleAnalytics.getInstance(this).newTracker(xml.analytics_tracker);
+      this.tracker = GoogleAnalytics.getInstance(this).newTracker(XmlResources.analytics_tracker);
     return this.tracker;
   }
 

@@ -193,7 +193,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	private MediaPlayer[] resourcePlayers = new MediaPlayer[2];
 	private MediaPlayer sdcardPlayer = null;
 
-	ExtAudioRecorder recorder = null;
+	Recorder recorder = null;
 
 	private CountDownTimer recordCountdown = null;
 	private CountDownTimer playbackCountdown = null;
@@ -576,7 +576,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	 * flags are static and start true, so each help background appears only on the first visit to
 	 * its menu in the process. Menus without a help image only clear their flag.
 	 */
-	private void showMenu(MenuItem menu) {
+	void showMenu(MenuItem menu) {
 		stopAllAudio();
 
 		this.clearDisplay();
@@ -598,7 +598,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			// first launch. useBackground false keeps the help background visible. firstPlay is
 			// cleared even when the launch count is higher, so later visits never play it.
 			if((this.currentMenu == MenuItem.RECORDPLAY) && firstPlay) {
-				if(UsageCounter.getLaunchCount(this) <= 1) {
+				if(AppRater.getLaunchCount(this) <= 1) {
 					this.playResourceSound(0, false);
 				}
 				firstPlay = false;
@@ -616,7 +616,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 
 			this.sliderRatio = 0.5f;
 
-			this.sliderValue = PrefsStore.getDeeperVoice(this, this.deeperVoice);
+			this.sliderValue = AdjustSettings.getDeeperVoice(this, this.deeperVoice);
 			this.sliderBase = this.sliderValue;
 			this.sliderPos1 = 0.75f;
 			this.sliderPos2 = 1.51f;
@@ -647,7 +647,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 
 			this.sliderRatio = 0.5f;
 
-			this.sliderValue = PrefsStore.getVolumeBoost(this, this.volumeBoost);
+			this.sliderValue = AdjustSettings.getVolumeBoost(this, this.volumeBoost);
 			this.sliderBase = this.sliderValue;
 			this.sliderPos1 = 1.00f;
 			this.sliderPos2 = 0.24f;
@@ -885,7 +885,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			// if recorder object does not yet exist, create it
 			// recorder object will be reused if object already exists
 			if (recorder == null) {		    	   
-				recorder = ExtAudioRecorder.create(this, (RecordingCallback) this, reTry);
+				recorder = Recorder.create(this, (RecordingCallback) this, reTry);
 				if(recorder == null) {
 					return SetupResult.COULD_NOT_FIND_AUDIO_SETTINGS_THAT_WORK;
 				}
@@ -931,7 +931,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	 * volume hint goes with the first launch attempt in the process only. If the app cannot be
 	 * launched, the chooser is shown.
 	 */
-	private void playSoundboard(final int soundboardId) {
+	void playSoundboard(final int soundboardId) {
 		if ((soundboardId == 0) || (soundboardId == 1)) {
 			if(flurryBasic && flurryTouch){
 				if(soundboardId == 0) {
@@ -968,7 +968,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		doIt = false;
 		if(!exitHelpShown) {
 			exitHelpShown = true;
-			if(UsageCounter.getLaunchCount(activity) <= 1) {
+			if(AppRater.getLaunchCount(activity) <= 1) {
 				doIt = true;
 			}
 		}
@@ -985,7 +985,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		doIt = false;
 		if(!startHelpShown) {
 			startHelpShown = true;
-			if(UsageCounter.getLaunchCount(activity) <= 1) {
+			if(AppRater.getLaunchCount(activity) <= 1) {
 				doIt = true;
 			}
 		}
@@ -1629,14 +1629,14 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 
 		AdController.preloadAdMobFor(this);
 
-		flurryBasic = AdConfig.getFlurryBasicFlag(this, flurryBasic);
-		flurryTouch = AdConfig.getFlurryTouchFlag(this, flurryTouch);
+		flurryBasic = FlagStore.getFlurryBasicFlag(this, flurryBasic);
+		flurryTouch = FlagStore.getFlurryTouchFlag(this, flurryTouch);
 
 		// sliderValue serves as a scratch value to load the stored pitch and volume boost into
 		// deeperVoice and volumeBoost. Each defaults to the field's current value.
-		this.sliderValue = PrefsStore.getDeeperVoice(this, this.deeperVoice);
+		this.sliderValue = AdjustSettings.getDeeperVoice(this, this.deeperVoice);
 		this.deeperVoice = this.sliderValue;
-		this.sliderValue = PrefsStore.getVolumeBoost(this, this.volumeBoost);
+		this.sliderValue = AdjustSettings.getVolumeBoost(this, this.volumeBoost);
 		this.volumeBoost = this.sliderValue;
 
 		displayView = (TextView) findViewById(R.id.primary_text);
@@ -1681,7 +1681,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		stopAllAudio();
 
 		if(volumeAdjusted) {
-			VolumeHelper.restoreVolume(this);
+			VolumeControl.restoreVolume(this);
 			volumeAdjusted = false;
 		}
 
@@ -1718,7 +1718,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 
 			// Paired with restoreVolume in onPause through volumeAdjusted, so each adjustment is
 			// restored at most once.
-			VolumeHelper.adjustVolume(this);
+			VolumeControl.adjustVolume(this);
 			volumeAdjusted = true;
 			if(this.getAdController() != null) {
 				this.getAdController().onResume(this);

@@ -14,8 +14,8 @@ import java.util.Map;
 class PrimaryTouchListener implements View.OnTouchListener
 {
 	/**
-	 * This listener holds no state of its own; the drag state (adjustPenDown, adjustPenDownY,
-	 * adjustSetNum, adjustCurrentNum) is read and written directly on the activity.
+	 * This listener holds no state of its own; the drag state (sliderDirty, sliderRatio,
+	 * sliderValue, sliderBase) is read and written directly on the activity.
 	 */
 	final PrimaryActivity activity;
 
@@ -29,13 +29,13 @@ class PrimaryTouchListener implements View.OnTouchListener
 	public boolean onTouch(View v, MotionEvent event)
 	{		
 		// Check if already initialized
-		if (activity.statusText != null)
+		if (activity.displayView != null)
 		{
 			// Find position where touched (x,y relative to surface view between 0 and 1) 
 			float x = event.getX();
 			float y = event.getY();			
-			float surfaceWidth = activity.statusText.getWidth();
-			float surfaceHeight = activity.statusText.getHeight();
+			float surfaceWidth = activity.displayView.getWidth();
+			float surfaceHeight = activity.displayView.getHeight();
 			// Positions become fractions of statusText's size, the space the button regions are
 			// tested in; the sizes come from statusText, not from v. Example: x 360 on a
 			// 720-pixel-wide view gives xf 0.5.
@@ -53,141 +53,141 @@ class PrimaryTouchListener implements View.OnTouchListener
 	                // soundboard buttons sit between buttons 8 and 9 in that order, and a touch on
 	                // no button goes to pressRecordPlayBackground. None of these paths calls
 	                // touchHandled.
-	                if (activity.playMode == PlayMode.RECORDPLAY)
+	                if (activity.currentMenu == MenuItem.RECORDPLAY)
 	                {
-		    			if (activity.recordPlayButton1.contains(xf,yf))
+		    			if (activity.zone1.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton1();
+		    				activity.onRecordClick();
 		    			}
-		    			else if (activity.recordPlayButton2.contains(xf,yf))
+		    			else if (activity.zone2.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton2();
+		    				activity.onLiveClick();
 		    			}
-		    			else if (activity.recordPlayButton3.contains(xf,yf))
+		    			else if (activity.zone4.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton3();
+		    				activity.onPlayClick();
 		    			}
-		    			else if (activity.recordPlayButton4.contains(xf,yf))
+		    			else if (activity.zone7.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton4();
+		    				activity.onSpeakClick();
 		    			}
-		    			else if (activity.recordPlayButton5.contains(xf,yf))
+		    			else if (activity.zone10.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton5();
+		    				activity.onMeowClick();
 		    			}
-		    			else if (activity.recordPlayButton6.contains(xf,yf))
+		    			else if (activity.zone12.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton6();
+		    				activity.onAdjustClick();
 		    			}
-		    			else if (activity.recordPlayButton7.contains(xf,yf))
+		    			else if (activity.zone13.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton7();
+		    				activity.onMenuClick();
 		    			}
-		    			else if (activity.recordPlayButton8.contains(xf,yf))
+		    			else if (activity.zone14.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton8();
+		    				activity.onAppsClick();
 		    			}
-		    			else if (activity.soundboard1Button.contains(xf,yf))
+		    			else if (activity.zone15.contains(xf,yf))
 		    			{
 		    				// Soundboards are numbered from 0, the same slots the menu's set
 		    				// buttons pass to UtilityChooseAppActivity.launch.
-		    				activity.openSoundboard(0);
+		    				activity.playSoundboard(0);
 		    			}
-		    			else if (activity.soundboard2Button.contains(xf,yf))
+		    			else if (activity.zone16.contains(xf,yf))
 		    			{
-		    				activity.openSoundboard(1);
+		    				activity.playSoundboard(1);
 		    			}
-		    			else if (activity.recordPlayButton9.contains(xf,yf))
+		    			else if (activity.zone17.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton9();
+		    				activity.onMoreAppsClick();
 		    			}
-		    			else if (activity.recordPlayButton10.contains(xf,yf))
+		    			else if (activity.zone18.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton10();
+		    				activity.onDarthBaneClick();
 		    			}
-		    			else if (activity.recordPlayButton11.contains(xf,yf))
+		    			else if (activity.zone19.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton11();
+		    				activity.onAmazingAudioClick();
 		    			}
-		    			else if (activity.recordPlayButton12.contains(xf,yf))
+		    			else if (activity.zone20.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton12();
+		    				activity.onFacebookLikeClick();
 		    			}
-		    			else if (activity.recordPlayButton13.contains(xf,yf))
+		    			else if (activity.zone21.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton13();
+		    				activity.onHelpClick();
 		    			}
-		    			else if (activity.recordPlayButton14.contains(xf,yf))
+		    			else if (activity.zone22.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton14();
+		    				activity.onProblemClick();
 		    			}
-		    			else if (activity.recordPlayButton15.contains(xf,yf))
+		    			else if (activity.zone23.contains(xf,yf))
 		    			{
-		    				activity.pressRecordPlayButton15();
+		    				activity.onFreeUpgradeClick();
 		    			}
 			    		else
 			    		{
-			    			activity.pressRecordPlayBackground();
+			    			activity.stopSounds();
 			    		}
 	                }
-	                else if (activity.playMode == PlayMode.ADJUST_PITCH)
+	                else if (activity.currentMenu == MenuItem.ADJUST_PITCH)
 	    			{
 	                	// Make sure pen up 
-	                	if (!activity.adjustPenDown)
+	                	if (!activity.sliderDirty)
 	                	{
 			    			// Touching the slider only starts a drag; the value changes in
 			    			// ACTION_MOVE and is committed in ACTION_UP. The enclosing check
 			    			// ignores a down while a drag is in progress, so reset, done and next
 			    			// cannot fire mid-drag.
-			    			if (activity.pitchSliderButton.contains(xf,yf))
+			    			if (activity.zone24.contains(xf,yf))
 			    			{
-			    				if (activity.adjustPenDown)
+			    				if (activity.sliderDirty)
 			    				{
-					    			DebugLog.showToast(activity, "PrimaryActivity: ACTION_DOWN when already adjustPenDown", Toast.LENGTH_LONG);
+					    			ToastUtils.showToast(activity, "PrimaryActivity: ACTION_DOWN when already adjustPenDown", Toast.LENGTH_LONG);
 			    				}
-			    				activity.adjustPenDown = true;
+			    				activity.sliderDirty = true;
 			    				// The pen-down y is the reference for every move of this drag.
-			    				activity.adjustPenDownY = yf;
+			    				activity.sliderRatio = yf;
 			    				
 			    				// Update display
-							    activity.setScreenImage(activity.statusText, activity.adjustHoldImage, false);
+							    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable0, false);
 							    return touchHandled();
 			    			}
-			    			else if (activity.pitchResetButton.contains(xf,yf))
+			    			else if (activity.zone25.contains(xf,yf))
 			    			{
 			    				// Resetting adjustSetNum as well makes the next drag start from
 			    				// the default, not from the value before the reset.
-			    				activity.adjustCurrentNum = activity.adjustDefaultNum;
-			    				activity.adjustSetNum = activity.adjustCurrentNum;
-			    				activity.showAdjustValue(
-					    			activity.adjustCurrentNum,
-					    			activity.adjustDefaultNum,
-					    			activity.adjustRangeStart,
-					    			activity.adjustRangeEnd,
-					    			activity.adjustStep);
+			    				activity.sliderBase = activity.sliderPos1;
+			    				activity.sliderValue = activity.sliderBase;
+			    				activity.showSliderValue(
+					    			activity.sliderBase,
+					    			activity.sliderPos1,
+					    			activity.sliderPos2,
+					    			activity.sliderPos3,
+					    			activity.sliderScale);
 			    				
 			    				// Update display
-							    activity.setScreenImage(activity.statusText, activity.adjustIdleImage, false);
+							    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable1, false);
 							    return touchHandled();
 			    			}
-			    			else if (activity.pitchDoneButton.contains(xf,yf))
+			    			else if (activity.zone26.contains(xf,yf))
 			    			{
 			    				// adjustSetNum holds the value committed at the last pen up or
 			    				// reset, so a drag counts only once released. The value is stored
 			    				// and saved before switchMode runs.
-			    				activity.deeperVoiceNum = activity.adjustSetNum;
-			    				AdjustSettings.setDeeperVoice(activity, activity.deeperVoiceNum);
-			    				activity.switchMode(PlayMode.RECORDPLAY);
+			    				activity.deeperVoice = activity.sliderValue;
+			    				AdjustSettings.setDeeperVoice(activity, activity.deeperVoice);
+			    				activity.showMenu(MenuItem.RECORDPLAY);
 								// Analytics events are sent only when both flurryEnabled and
 								// flurryDebug are set. Here the event is logged after the mode
 								// switch.
-								if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+								if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    				{
 			    					Map<String, String> params;
 	
 			    					params = new HashMap<String, String>();
 			    						    						
-			    					params.put("adjustSetNum", String.valueOf(activity.adjustSetNum));
+			    					params.put("adjustSetNum", String.valueOf(activity.sliderValue));
 			    					
 				    				// Log event
 			    					FlurryAgent.logEvent("deepervoicedone", params);
@@ -196,62 +196,62 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    				return touchHandled();
 	
 			    			}
-			    			else if (activity.pitchNextButton.contains(xf,yf))
+			    			else if (activity.zone27.contains(xf,yf))
 			    			{
 			    				// Next saves the same way as Done but continues to the volume
 			    				// boost screen instead of returning to record/play.
-			    				activity.deeperVoiceNum = activity.adjustSetNum;
-			    				AdjustSettings.setDeeperVoice(activity, activity.deeperVoiceNum);
-			    				activity.switchMode(PlayMode.ADJUST_VOLUMEBOOST);
+			    				activity.deeperVoice = activity.sliderValue;
+			    				AdjustSettings.setDeeperVoice(activity, activity.deeperVoice);
+			    				activity.showMenu(MenuItem.ADJUST_VOLUMEBOOST);
 			    				return touchHandled();
 			    			}
 	                	}
 	    			}
-	                else if (activity.playMode == PlayMode.ADJUST_VOLUMEBOOST)
+	                else if (activity.currentMenu == MenuItem.ADJUST_VOLUMEBOOST)
 	    			{
 	                	// Make sure pen up 
-	                	if (!activity.adjustPenDown)
+	                	if (!activity.sliderDirty)
 	                	{
-			    			if (activity.volumeBoostSliderButton.contains(xf,yf))
+			    			if (activity.zone28.contains(xf,yf))
 			    			{
-			    				if (activity.adjustPenDown)
+			    				if (activity.sliderDirty)
 			    				{
-					    			DebugLog.showToast(activity, "PrimaryActivity: ACTION_DOWN when already adjustPenDown", Toast.LENGTH_LONG);
+					    			ToastUtils.showToast(activity, "PrimaryActivity: ACTION_DOWN when already adjustPenDown", Toast.LENGTH_LONG);
 			    				}
-			    				activity.adjustPenDown = true;
-			    				activity.adjustPenDownY = yf;
+			    				activity.sliderDirty = true;
+			    				activity.sliderRatio = yf;
 			    				
 			    				// Update display
-							    activity.setScreenImage(activity.statusText, activity.adjustHoldImage, false);
+							    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable0, false);
 							    return touchHandled();
 			    			}
-			    			else if (activity.volumeBoostResetButton.contains(xf,yf))
+			    			else if (activity.zone29.contains(xf,yf))
 			    			{
-			    				activity.adjustCurrentNum = activity.adjustDefaultNum;
-			    				activity.adjustSetNum = activity.adjustCurrentNum;
-			    				activity.showAdjustValue(
-					    			activity.adjustCurrentNum,
-					    			activity.adjustDefaultNum,
-					    			activity.adjustRangeStart,
-					    			activity.adjustRangeEnd,
-					    			activity.adjustStep);
+			    				activity.sliderBase = activity.sliderPos1;
+			    				activity.sliderValue = activity.sliderBase;
+			    				activity.showSliderValue(
+					    			activity.sliderBase,
+					    			activity.sliderPos1,
+					    			activity.sliderPos2,
+					    			activity.sliderPos3,
+					    			activity.sliderScale);
 			    				
 			    				// Update display
-							    activity.setScreenImage(activity.statusText, activity.adjustIdleImage, false);
+							    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable1, false);
 							    return touchHandled();
 			    			}
-			    			else if (activity.volumeBoostDoneButton.contains(xf,yf))
+			    			else if (activity.zone30.contains(xf,yf))
 			    			{
-			    				activity.volumeBoostNum = activity.adjustSetNum;
-			    				AdjustSettings.setVolumeBoost(activity, activity.volumeBoostNum);
-			    				activity.switchMode(PlayMode.RECORDPLAY);
-								if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+			    				activity.volumeBoost = activity.sliderValue;
+			    				AdjustSettings.setVolumeBoost(activity, activity.volumeBoost);
+			    				activity.showMenu(MenuItem.RECORDPLAY);
+								if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    				{
 			    					Map<String, String> params;
 	
 			    					params = new HashMap<String, String>();
 			    						    						
-			    					params.put("adjustSetNum", String.valueOf(activity.adjustSetNum));
+			    					params.put("adjustSetNum", String.valueOf(activity.sliderValue));
 			    					
 				    				// Log event
 			    					FlurryAgent.logEvent("volumeboostdone", params);
@@ -259,18 +259,18 @@ class PrimaryTouchListener implements View.OnTouchListener
 	
 			    				return touchHandled();
 			    			}
-			    			else if (activity.volumeBoostNextButton.contains(xf,yf))
+			    			else if (activity.zone31.contains(xf,yf))
 			    			{
-			    				activity.volumeBoostNum = activity.adjustSetNum;
-			    				AdjustSettings.setVolumeBoost(activity, activity.volumeBoostNum);
-			    				activity.switchMode(PlayMode.MENU);
+			    				activity.volumeBoost = activity.sliderValue;
+			    				AdjustSettings.setVolumeBoost(activity, activity.volumeBoost);
+			    				activity.showMenu(MenuItem.MENU);
 			    				return touchHandled();
 			    			}
 	                	}
 	    			}
-	    			else if (activity.playMode == PlayMode.MENU)
+	    			else if (activity.currentMenu == MenuItem.MENU)
 	    			{
-			    		if (activity.saveButton.contains(xf,yf))
+			    		if (activity.zone32.contains(xf,yf))
 			    		{
 			    			// Save, ringtone, folder, share and email need the SD card and show a
 			    			// long toast instead when it is not mounted; the analytics event and
@@ -279,32 +279,32 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			if (!StorageCheck.isSdCardMounted())
 			    			{
 			    				Log.e("PrimaryActivity",
-		    						activity.getText(MessageIds.primary_usermsg_sdcard_not_mounted_appneedsit).toString());
+		    						activity.getText(StringResources.primary_usermsg_sdcard_not_mounted_appneedsit).toString());
 			    				Toast.makeText(
 			    					activity, 
-				    				activity.getText(MessageIds.primary_usermsg_sdcard_not_mounted_appneedsit).toString(),
+				    				activity.getText(StringResources.primary_usermsg_sdcard_not_mounted_appneedsit).toString(),
 			    					Toast.LENGTH_LONG).show();
 			    			}
 			    			else
 			    			{
 			        			AppFileHelper.saveRecording(activity, true, null, null, false, null);
 			    			}
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("save");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.ringtoneButton.contains(xf,yf))
+			    		else if (activity.zone33.contains(xf,yf))
 			    		{
 			    			if (!StorageCheck.isSdCardMounted())
 			    			{
 			    				Log.e("PrimaryActivity",
-		    						activity.getText(MessageIds.primary_usermsg_sdcard_not_mounted_appneedsit).toString());
+		    						activity.getText(StringResources.primary_usermsg_sdcard_not_mounted_appneedsit).toString());
 			    				Toast.makeText(
 			    					activity, 
-				    				activity.getText(MessageIds.primary_usermsg_sdcard_not_mounted_appneedsit).toString(),
+				    				activity.getText(StringResources.primary_usermsg_sdcard_not_mounted_appneedsit).toString(),
 			    					Toast.LENGTH_LONG).show();
 			    			}
 			    			else
@@ -312,592 +312,592 @@ class PrimaryTouchListener implements View.OnTouchListener
 				    			// The ringtone is always taken from record.wav under the app file
 				    			// path.
 				    			String filePath = AppHelper.getAppFilePath("record.wav");
-			    				RingtoneSetter.setAsRingtone(activity, filePath, true);
+			    				RingtoneUtils.setAsRingtone(activity, filePath, true);
 			    			}
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("ringtone");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.folderButton.contains(xf,yf))
+			    		else if (activity.zone35.contains(xf,yf))
 			    		{
 			    			if (!StorageCheck.isSdCardMounted())
 			    			{
 			    				Log.e("PrimaryActivity",
-		    						activity.getText(MessageIds.primary_usermsg_sdcard_not_mounted_appneedsit).toString());
+		    						activity.getText(StringResources.primary_usermsg_sdcard_not_mounted_appneedsit).toString());
 			    				Toast.makeText(
 			    					activity, 
-				    				activity.getText(MessageIds.primary_usermsg_sdcard_not_mounted_appneedsit).toString(),
+				    				activity.getText(StringResources.primary_usermsg_sdcard_not_mounted_appneedsit).toString(),
 			    					Toast.LENGTH_LONG).show();
 			    			}
 			    			else
 			    			{
-			    				FolderPicker.openDefaultFolderView(activity, true);
+			    				FileManagerLauncher.openDefaultFolderView(activity, true);
 			    			}
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("folder");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.smsButton.contains(xf,yf))
+			    		else if (activity.zone36.contains(xf,yf))
 			    		{
 			    			ShareHelper.shareBySms(activity);
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("sms");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.twitterButton.contains(xf,yf))
+			    		else if (activity.zone37.contains(xf,yf))
 			    		{
 			    			// Twitter and Facebook both call shareApp; only the logged event name
 			    			// tells them apart.
 			    			ShareHelper.shareApp(activity);
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("twitter");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.facebookButton.contains(xf,yf))
+			    		else if (activity.zone38.contains(xf,yf))
 			    		{
 			    			ShareHelper.shareApp(activity);
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("facebook");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.shareButton.contains(xf,yf))
+			    		else if (activity.zone39.contains(xf,yf))
 			    		{
 			    			if (!StorageCheck.isSdCardMounted())
 			    			{
 			    				Log.e("PrimaryActivity",
-		    						activity.getText(MessageIds.primary_usermsg_sdcard_not_mounted_appneedsit).toString());
+		    						activity.getText(StringResources.primary_usermsg_sdcard_not_mounted_appneedsit).toString());
 			    				Toast.makeText(
 			    					activity, 
-				    				activity.getText(MessageIds.primary_usermsg_sdcard_not_mounted_appneedsit).toString(),
+				    				activity.getText(StringResources.primary_usermsg_sdcard_not_mounted_appneedsit).toString(),
 			    					Toast.LENGTH_LONG).show();
 			    			}
 			    			else
 			    			{
 			    				ShareHelper.shareRecording(activity);
 			    			}
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("share");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.websiteButton.contains(xf,yf))
+			    		else if (activity.zone40.contains(xf,yf))
 			    		{
-			    			AppHelper.openWebPage(activity, 0);
-				    		if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+			    			AppHelper.openWebsitePage(activity, 0);
+				    		if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("website");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.googlePlayButton.contains(xf,yf))
+			    		else if (activity.zone41.contains(xf,yf))
 			    		{
-			    			MarketHelper.openOwnAppPage(activity);
-				    		if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+			    			MarketLinks.openOwnAppPage(activity);
+				    		if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("googleplay");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.emailButton.contains(xf,yf))
+			    		else if (activity.zone42.contains(xf,yf))
 			    		{
 			    			if (!StorageCheck.isSdCardMounted())
 			    			{
 			    				Log.e("PrimaryActivity",
-		    						activity.getText(MessageIds.primary_usermsg_sdcard_not_mounted_appneedsit).toString());
+		    						activity.getText(StringResources.primary_usermsg_sdcard_not_mounted_appneedsit).toString());
 			    				Toast.makeText(
 			    					activity, 
-				    				activity.getText(MessageIds.primary_usermsg_sdcard_not_mounted_appneedsit).toString(),
+				    				activity.getText(StringResources.primary_usermsg_sdcard_not_mounted_appneedsit).toString(),
 			    					Toast.LENGTH_LONG).show();
 			    			}
 			    			else
 			    			{
-			    				EmailHelper.emailRecording(activity);
+			    				EmailUtils.emailRecording(activity);
 			    			}
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("email");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.feedbackButton.contains(xf,yf))
+			    		else if (activity.zone43.contains(xf,yf))
 			    		{
-			    			EmailHelper.emailFeedback(activity);
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+			    			EmailUtils.emailFeedback(activity);
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("feedback");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.soundboard1SetButton.contains(xf,yf))
+			    		else if (activity.zone44.contains(xf,yf))
 			    		{
 		    				UtilityChooseAppActivity.launch(
 			    				activity, 0, false);
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("setsoundboard1");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.soundboard2SetButton.contains(xf,yf))
+			    		else if (activity.zone45.contains(xf,yf))
 			    		{
 		    				UtilityChooseAppActivity.launch(
 			    				activity, 1, false);
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("setsoundboard2");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.menuDoneButton.contains(xf,yf))
+			    		else if (activity.zone46.contains(xf,yf))
 			    		{
 							// The settings and menu Done buttons log before switching back to
 							// record/play, while pitch and volume Done log after switching.
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("menudone");
 			    			}
-		    				activity.switchMode(PlayMode.RECORDPLAY);
+		    				activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 			    		}
-			    		else if (activity.menuNextButton.contains(xf,yf))
+			    		else if (activity.zone47.contains(xf,yf))
 			    		{
 		    				// Next buttons form two loops: MENU, LINKS, ADJUST_PITCH,
 		    				// ADJUST_VOLUMEBOOST and back to MENU; and PREDELAYFACTOR, SAMPLERATE,
 		    				// BUFFERSIZE, AUDIOSOURCE, INSTRUCTIONS, TROUBLESHOOTING and back to
 		    				// PREDELAYFACTOR. Every Done button returns to RECORDPLAY.
-		    				activity.switchMode(PlayMode.LINKS);
+		    				activity.showMenu(MenuItem.LINKS);
 			    			return touchHandled();
 			    		}
 	    			}
-	    			else if (activity.playMode == PlayMode.LINKS)
+	    			else if (activity.currentMenu == MenuItem.LINKS)
 	    			{
 	    				// The links image is set on every down in this mode before hit testing,
 	    				// including touches that miss all buttons.
-	    				activity.setScreenImage(activity.statusText, ImageIds.links, false);
-			    		if (activity.appVideosButton.contains(xf,yf))
+	    				activity.setDisplayBackground(activity.displayView, DrawableRes.links, false);
+			    		if (activity.zone48.contains(xf,yf))
 			    		{
-			    			// The number picks the page openWebPage shows; the menu website button
+			    			// The number picks the page openWebsitePage shows; the menu website button
 			    			// uses 0 and the links buttons 2 through 7.
-			    			AppHelper.openWebPage(activity, 2);
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+			    			AppHelper.openWebsitePage(activity, 2);
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("appvideos");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.originalVideosButton.contains(xf,yf))
+			    		else if (activity.zone49.contains(xf,yf))
 			    		{
-			    			AppHelper.openWebPage(activity, 3);
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+			    			AppHelper.openWebsitePage(activity, 3);
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("originalvideos");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.impressionVideosButton.contains(xf,yf))
+			    		else if (activity.zone50.contains(xf,yf))
 			    		{
-			    			AppHelper.openWebPage(activity, 4);
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+			    			AppHelper.openWebsitePage(activity, 4);
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("impressionvideos");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.impressionsThisWeekButton.contains(xf,yf))
+			    		else if (activity.zone51.contains(xf,yf))
 			    		{
-			    			AppHelper.openWebPage(activity, 5);
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+			    			AppHelper.openWebsitePage(activity, 5);
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("impressionsthisweek");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.imdbButton.contains(xf,yf))
+			    		else if (activity.zone52.contains(xf,yf))
 			    		{
-			    			AppHelper.openWebPage(activity, 6);
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+			    			AppHelper.openWebsitePage(activity, 6);
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("imdb");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.websiteLinksButton.contains(xf,yf))
+			    		else if (activity.zone53.contains(xf,yf))
 			    		{
-			    			AppHelper.openWebPage(activity, 7);
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+			    			AppHelper.openWebsitePage(activity, 7);
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("websitelinks");
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.linksDoneButton.contains(xf,yf))
+			    		else if (activity.zone54.contains(xf,yf))
 			    		{
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("linksdone");
 			    			}
-			    			activity.switchMode(PlayMode.RECORDPLAY);
+			    			activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 			    		}
-			    		else if (activity.linksNextButton.contains(xf,yf))
+			    		else if (activity.zone55.contains(xf,yf))
 			    		{
-		    				activity.switchMode(PlayMode.ADJUST_PITCH);
+		    				activity.showMenu(MenuItem.ADJUST_PITCH);
 			    			return touchHandled();
 			    		}
 	    			}
-	    			else if (activity.playMode == PlayMode.PREDELAYFACTOR)
+	    			else if (activity.currentMenu == MenuItem.PREDELAYFACTOR)
 	    			{
-	    				if (activity.preDelay20xButton.contains(xf,yf))
+	    				if (activity.zone56.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setPreDelayFactor(activity, 2.0f);
-	    		            activity.updatePreDelayFactorButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setPreDelayFactor(activity, 2.0f);
+	    		            activity.showPredelayFactor();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("predelayfactor20x");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.preDelay15xButton.contains(xf,yf))
+	    				else if (activity.zone57.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setPreDelayFactor(activity, 1.5f);
-	    		            activity.updatePreDelayFactorButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setPreDelayFactor(activity, 1.5f);
+	    		            activity.showPredelayFactor();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("predelayfactor15x");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.preDelay10xButton.contains(xf,yf))
+	    				else if (activity.zone58.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setPreDelayFactor(activity, 1.0f);
-	    		            activity.updatePreDelayFactorButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setPreDelayFactor(activity, 1.0f);
+	    		            activity.showPredelayFactor();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("predelayfactor10x");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.preDelay05xButton.contains(xf,yf))
+	    				else if (activity.zone59.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setPreDelayFactor(activity, 0.5f);
-	    		            activity.updatePreDelayFactorButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setPreDelayFactor(activity, 0.5f);
+	    		            activity.showPredelayFactor();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("predelayfactor05x");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.preDelay00xButton.contains(xf,yf))
+	    				else if (activity.zone60.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setPreDelayFactor(activity, 0.0f);
-	    		            activity.updatePreDelayFactorButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setPreDelayFactor(activity, 0.0f);
+	    		            activity.showPredelayFactor();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("predelayfactor00x");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.preDelayDoneButton.contains(xf, yf))
+	    				else if (activity.zone61.contains(xf, yf))
 		    			{
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("predelaydone");
 			    			}
-		    				activity.switchMode(PlayMode.RECORDPLAY);
+		    				activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 		    			}
-		    			else if (activity.preDelayNextButton.contains(xf, yf))
+		    			else if (activity.zone62.contains(xf, yf))
 		    			{
-		    				activity.switchMode(PlayMode.SAMPLERATE);
+		    				activity.showMenu(MenuItem.SAMPLERATE);
 		    				return touchHandled();
 		    			}
 	    			}
-	    			else if (activity.playMode == PlayMode.SAMPLERATE)
+	    			else if (activity.currentMenu == MenuItem.SAMPLERATE)
 	    			{
-	    				if (activity.sampleRate8000Button.contains(xf,yf))
+	    				if (activity.zone63.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setSampleRate(activity, 8000);
-	    		            activity.updateSampleRateButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setSampleRate(activity, 8000);
+	    		            activity.showSampleRate();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("samplerate8000");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.sampleRate11025Button.contains(xf,yf))
+	    				else if (activity.zone64.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setSampleRate(activity, 11025);
-	    		            activity.updateSampleRateButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setSampleRate(activity, 11025);
+	    		            activity.showSampleRate();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("samplerate11025");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.sampleRate16000Button.contains(xf,yf))
+	    				else if (activity.zone65.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setSampleRate(activity, 16000);
-	    		            activity.updateSampleRateButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setSampleRate(activity, 16000);
+	    		            activity.showSampleRate();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("samplerate16000");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.sampleRate22050Button.contains(xf,yf))
+	    				else if (activity.zone66.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setSampleRate(activity, 22050);
-	    		            activity.updateSampleRateButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setSampleRate(activity, 22050);
+	    		            activity.showSampleRate();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("samplerate22050");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.sampleRate44100Button.contains(xf,yf))
+	    				else if (activity.zone67.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setSampleRate(activity, 44100);
-	    		            activity.updateSampleRateButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setSampleRate(activity, 44100);
+	    		            activity.showSampleRate();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("samplerate44100");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.sampleRate48000Button.contains(xf,yf))
+	    				else if (activity.zone68.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setSampleRate(activity, 48000);
-	    		            activity.updateSampleRateButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setSampleRate(activity, 48000);
+	    		            activity.showSampleRate();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("samplerate48000");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.sampleRateAutoButton.contains(xf,yf))
+	    				else if (activity.zone69.contains(xf,yf))
 			    		{
 	    		            // The Auto button stores -1 in place of a rate; the buffer size Auto
 	    		            // button also stores -1.
-	    		            AudioSettings.setSampleRate(activity, -1);
-	    		            activity.updateSampleRateButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setSampleRate(activity, -1);
+	    		            activity.showSampleRate();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("samplerateautodetect");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.sampleRateDoneButton.contains(xf, yf))
+	    				else if (activity.zone70.contains(xf, yf))
 		    			{
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("sampleratedone");
 			    			}
-		    				activity.switchMode(PlayMode.RECORDPLAY);
+		    				activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 		    			}
-		    			else if (activity.sampleRateNextButton.contains(xf, yf))
+		    			else if (activity.zone71.contains(xf, yf))
 		    			{
-		    				activity.switchMode(PlayMode.BUFFERSIZE);
+		    				activity.showMenu(MenuItem.BUFFERSIZE);
 		    				return touchHandled();
 		    			}
 	    			}
-	    			else if (activity.playMode == PlayMode.BUFFERSIZE)
+	    			else if (activity.currentMenu == MenuItem.BUFFERSIZE)
 	    			{
-	    				if (activity.bufferSize1Button.contains(xf,yf))
+	    				if (activity.zone72.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setMultipleBufferSize(activity, 1);
-	    		            activity.updateBufferSizeButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setMultipleBufferSize(activity, 1);
+	    		            activity.showBufferSize();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("buffersize1");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.bufferSize2Button.contains(xf,yf))
+	    				else if (activity.zone73.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setMultipleBufferSize(activity, 2);
-	    		            activity.updateBufferSizeButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setMultipleBufferSize(activity, 2);
+	    		            activity.showBufferSize();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("buffersize2");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.bufferSize4Button.contains(xf,yf))
+	    				else if (activity.zone74.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setMultipleBufferSize(activity, 4);
-	    		            activity.updateBufferSizeButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setMultipleBufferSize(activity, 4);
+	    		            activity.showBufferSize();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("buffersize4");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.bufferSize8Button.contains(xf,yf))
+	    				else if (activity.zone75.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setMultipleBufferSize(activity, 8);
-	    		            activity.updateBufferSizeButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setMultipleBufferSize(activity, 8);
+	    		            activity.showBufferSize();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("buffersize8");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.bufferSizeAutoButton.contains(xf,yf))
+	    				else if (activity.zone76.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setMultipleBufferSize(activity, -1);
-	    		            activity.updateBufferSizeButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setMultipleBufferSize(activity, -1);
+	    		            activity.showBufferSize();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("buffersizeautodetect");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.bufferSizeDoneButton.contains(xf, yf))
+	    				else if (activity.zone77.contains(xf, yf))
 		    			{
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("buffersizedone");
 			    			}
-		    				activity.switchMode(PlayMode.RECORDPLAY);
+		    				activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 		    			}
-		    			else if (activity.bufferSizeNextButton.contains(xf, yf))
+		    			else if (activity.zone78.contains(xf, yf))
 		    			{
-		    				activity.switchMode(PlayMode.AUDIOSOURCE);
+		    				activity.showMenu(MenuItem.AUDIOSOURCE);
 		    				return touchHandled();
 		    			}
 	    			}
-	    			else if (activity.playMode == PlayMode.AUDIOSOURCE)
+	    			else if (activity.currentMenu == MenuItem.AUDIOSOURCE)
 	    			{
-	    				if (activity.audioSourceNormalButton.contains(xf,yf))
+	    				if (activity.zone79.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setAudioSource(activity, 1);
-	    		            activity.updateAudioSourceButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setAudioSource(activity, 1);
+	    		            activity.showAudioSource();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("audiosourcenormal");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.audioSourceRawButton.contains(xf,yf))
+	    				else if (activity.zone80.contains(xf,yf))
 			    		{
-	    		            AudioSettings.setAudioSource(activity, 2);
-	    		            activity.updateAudioSourceButtons();
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+	    		            AudioPrefs.setAudioSource(activity, 2);
+	    		            activity.showAudioSource();
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("audiosourceraw");
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.audioSourceDoneButton.contains(xf, yf))
+	    				else if (activity.zone81.contains(xf, yf))
 		    			{
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
 			    				// Log event
 			    				FlurryAgent.logEvent("audiosourcedone");
 			    			}
-		    				activity.switchMode(PlayMode.RECORDPLAY);
+		    				activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 		    			}
-		    			else if (activity.audioSourceNextButton.contains(xf, yf))
+		    			else if (activity.zone82.contains(xf, yf))
 		    			{
-		    				activity.switchMode(PlayMode.INSTRUCTIONS);
+		    				activity.showMenu(MenuItem.INSTRUCTIONS);
 		    				return touchHandled();
 		    			}
 	    			}
-	    			else if (activity.playMode == PlayMode.INSTRUCTIONS)
+	    			else if (activity.currentMenu == MenuItem.INSTRUCTIONS)
 	    			{
-	    				if (activity.instructionsDoneButton.contains(xf,yf))
+	    				if (activity.zone83.contains(xf,yf))
 			    		{
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("instructions");
 	    		        	}
-			    			activity.switchMode(PlayMode.RECORDPLAY);
+			    			activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 			    		}
-	    				else if (activity.instructionsNextButton.contains(xf, yf))
+	    				else if (activity.zone84.contains(xf, yf))
 		    			{
-		    				activity.switchMode(PlayMode.TROUBLESHOOTING);
+		    				activity.showMenu(MenuItem.TROUBLESHOOTING);
 		    				return touchHandled();
 		    			}
 	    			}
-	    			else if (activity.playMode == PlayMode.TROUBLESHOOTING)
+	    			else if (activity.currentMenu == MenuItem.TROUBLESHOOTING)
 	    			{
-	    				if (activity.troubleshootingDoneButton.contains(xf,yf))
+	    				if (activity.zone85.contains(xf,yf))
 			    		{
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("troubleshooting");
 	    		        	}
-			    			activity.switchMode(PlayMode.RECORDPLAY);
+			    			activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 			    		}
-	    				else if (activity.troubleshootingNextButton.contains(xf, yf))
+	    				else if (activity.zone86.contains(xf, yf))
 		    			{
-		    				activity.switchMode(PlayMode.PREDELAYFACTOR);
+		    				activity.showMenu(MenuItem.PREDELAYFACTOR);
 		    				return touchHandled();
 		    			}
 	    			}
-	    			else if (activity.playMode == PlayMode.ANNOUNCE)
+	    			else if (activity.currentMenu == MenuItem.ANNOUNCE)
 	    			{
-			    		if (activity.announceActionButton.contains(xf,yf))
+			    		if (activity.zone87.contains(xf,yf))
 			    		{
 	    					boolean openUtilityStore = false;
 	    					boolean launchStore = false;
@@ -923,7 +923,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 				    			}
 				    			case SHOW_UPGRADE:
 				    			{
-				    				MarketHelper.openDeveloperPageDefault(activity);
+				    				MarketLinks.openDeveloperPageDefault(activity);
 				    				break;
 				    			}
 				    			case SHOW_APPS_REMINDER: 
@@ -935,7 +935,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    					}
 	    					if (backToRecordPlay)
 	    					{
-			    				activity.switchMode(PlayMode.RECORDPLAY);
+			    				activity.showMenu(MenuItem.RECORDPLAY);
 	    					}
     						if ((openUtilityStore) || (launchStore)) 
     						{
@@ -943,16 +943,16 @@ class PrimaryTouchListener implements View.OnTouchListener
     						}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.announceCloseButton.contains(xf,yf))
+			    		else if (activity.zone88.contains(xf,yf))
 			    		{
 							// Only the close button logs the announce event; the action button
 							// logs nothing.
-							if ((PrimaryActivity.flurryEnabled) && (PrimaryActivity.flurryDebug))
+							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
 	    		            	// Log event
 	    		            	FlurryAgent.logEvent("announce");
 	    		        	}
-			    			activity.switchMode(PlayMode.RECORDPLAY);
+			    			activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 			    		}
 	    			}
@@ -962,10 +962,10 @@ class PrimaryTouchListener implements View.OnTouchListener
 	            // Hold pen down
 	            case MotionEvent.ACTION_MOVE:
 	            	{
-	                if (activity.playMode == PlayMode.ADJUST_PITCH)
+	                if (activity.currentMenu == MenuItem.ADJUST_PITCH)
 	                {
 		            	// Adjust pen down 
-		            	if (activity.adjustPenDown)
+		            	if (activity.sliderDirty)
 		    			{
 		            		// Both margins are zero, so top and bottom range both equal
 		            		// adjustPenDownY and the hold image shows only when yf equals it
@@ -973,8 +973,8 @@ class PrimaryTouchListener implements View.OnTouchListener
 		            		// which the value stays at adjustSetNum.
 		            		float range_PctR_Div2_Top = 0.0f;
 		            		float range_PctR_Div2_Bottom = 0.0f;
-		            		float topRange = activity.adjustPenDownY - range_PctR_Div2_Top;
-		            		float bottomRange = activity.adjustPenDownY + range_PctR_Div2_Bottom;
+		            		float topRange = activity.sliderRatio - range_PctR_Div2_Top;
+		            		float bottomRange = activity.sliderRatio + range_PctR_Div2_Bottom;
 		            		float updownWidth = 0.0f;
 		            		// Screen y grows downward, so a finger above the pen-down point gives
 		            		// a smaller yf and a positive updownWidth, and one below gives a
@@ -984,18 +984,18 @@ class PrimaryTouchListener implements View.OnTouchListener
 		            		{
 		            			// Up
 		            			updownWidth = topRange - yf;
-		        			    activity.setScreenImage(activity.statusText, activity.adjustUpImage, true);
+		        			    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable2, true);
 		            		}
 		            		else if (yf > bottomRange)
 		            		{
 		            			// Down
 		            			updownWidth = -(yf - bottomRange);
-	        			        activity.setScreenImage(activity.statusText, activity.adjustDownImage, true);
+	        			        activity.setDisplayBackground(activity.displayView, activity.buttonDrawable3, true);
 		            		}
 		            		else
 		            		{
 		            			// In dead zone in middle
-		        			    activity.setScreenImage(activity.statusText, activity.adjustHoldImage, true);
+		        			    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable0, true);
 		            		}
 
 	    		            // Each move recomputes the value from adjustSetNum, the value held
@@ -1006,34 +1006,34 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		            // whole half of the range. Example: start 0, end 10, default 5, set 5,
 	    		            // pen down at 0.6 and now at 0.4 gives updownWidth 0.2 and a value of
 	    		            // 5 + 0.2 * (10 - 5) = 6.
-	    		            if (activity.adjustRangeStart <= activity.adjustRangeEnd)
+	    		            if (activity.sliderPos2 <= activity.sliderPos3)
 	    		            {
 			            		// The half used for scaling is picked by where the value stood at
 			            		// pen down, not by the drag direction. With set above default, a
 			            		// downward drag is still scaled by end minus default until the
 			            		// clamp below stops it at the start.
-			            		if (activity.adjustSetNum >= activity.adjustDefaultNum)
+			            		if (activity.sliderValue >= activity.sliderPos1)
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustSetNum +
-			            				(updownWidth * 1.0f * (activity.adjustRangeEnd - activity.adjustDefaultNum));
+			            			activity.sliderBase = activity.sliderValue +
+			            				(updownWidth * 1.0f * (activity.sliderPos3 - activity.sliderPos1));
 			            		}
 			            		else
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustSetNum +
-			            				(updownWidth * 1.0f * (activity.adjustDefaultNum - activity.adjustRangeStart));
+			            			activity.sliderBase = activity.sliderValue +
+			            				(updownWidth * 1.0f * (activity.sliderPos1 - activity.sliderPos2));
 			            		}
 
 			            		// Check limits
-        		            	if (activity.adjustCurrentNum > activity.adjustRangeEnd)
+        		            	if (activity.sliderBase > activity.sliderPos3)
 			            		{
 			            			// The clamps keep the result between adjustRangeStart and
 			            			// adjustRangeEnd; a drag longer than the scaled half just pins
 			            			// the value at the limit.
-			            			activity.adjustCurrentNum = activity.adjustRangeEnd;
+			            			activity.sliderBase = activity.sliderPos3;
 			            		}
-        		            	if (activity.adjustCurrentNum < activity.adjustRangeStart)
+        		            	if (activity.sliderBase < activity.sliderPos2)
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustRangeStart;
+			            			activity.sliderBase = activity.sliderPos2;
 			            		}
 	    		            }
 	    		            else
@@ -1042,119 +1042,119 @@ class PrimaryTouchListener implements View.OnTouchListener
 			            		// sign flips. In both branches an upward drag moves the value
 			            		// toward adjustRangeEnd. Example: start 10, end 0, default 5, set
 			            		// 5, drag up 0.2 gives 5 - 0.2 * (10 - 5) = 4.
-			            		if (activity.adjustSetNum >= activity.adjustDefaultNum)
+			            		if (activity.sliderValue >= activity.sliderPos1)
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustSetNum -
-			            				(updownWidth * 1.0f * (activity.adjustRangeStart - activity.adjustDefaultNum));
+			            			activity.sliderBase = activity.sliderValue -
+			            				(updownWidth * 1.0f * (activity.sliderPos2 - activity.sliderPos1));
 			            		}
 			            		else
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustSetNum -
-			            				(updownWidth * 1.0f  * (activity.adjustDefaultNum - activity.adjustRangeEnd));
+			            			activity.sliderBase = activity.sliderValue -
+			            				(updownWidth * 1.0f  * (activity.sliderPos1 - activity.sliderPos3));
 			            		}
 
 			            		// Check limits
-        		            	if (activity.adjustCurrentNum > activity.adjustRangeStart)
+        		            	if (activity.sliderBase > activity.sliderPos2)
 			            		{
 			            			// For a downward range the limits swap roles: start is the
 			            			// maximum and end the minimum.
-			            			activity.adjustCurrentNum = activity.adjustRangeStart;
+			            			activity.sliderBase = activity.sliderPos2;
 			            		}
-        		            	if (activity.adjustCurrentNum < activity.adjustRangeEnd)
+        		            	if (activity.sliderBase < activity.sliderPos3)
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustRangeEnd;
+			            			activity.sliderBase = activity.sliderPos3;
 			            		}
 	    		            }
 
 		            		// Show current
-		            		activity.showAdjustValue(activity.adjustCurrentNum,
-				    			activity.adjustDefaultNum,
-				    			activity.adjustRangeStart,
-				    			activity.adjustRangeEnd,
-				    			activity.adjustStep);
+		            		activity.showSliderValue(activity.sliderBase,
+				    			activity.sliderPos1,
+				    			activity.sliderPos2,
+				    			activity.sliderPos3,
+				    			activity.sliderScale);
 		    			}
 	                }
-	                else if (activity.playMode == PlayMode.ADJUST_VOLUMEBOOST)
+	                else if (activity.currentMenu == MenuItem.ADJUST_VOLUMEBOOST)
 	                {
 		            	// Adjust pen down 
-		            	if (activity.adjustPenDown)
+		            	if (activity.sliderDirty)
 		    			{
 		            		float range_PctR_Div2_Top = 0.0f;
 		            		float range_PctR_Div2_Bottom = 0.0f;
-		            		float topRange = activity.adjustPenDownY - range_PctR_Div2_Top;
-		            		float bottomRange = activity.adjustPenDownY + range_PctR_Div2_Bottom;
+		            		float topRange = activity.sliderRatio - range_PctR_Div2_Top;
+		            		float bottomRange = activity.sliderRatio + range_PctR_Div2_Bottom;
 		            		float updownWidth = 0.0f;
 		            		if (yf < topRange)
 		            		{
 		            			// Up
 		            			updownWidth = topRange - yf;
-		        			    activity.setScreenImage(activity.statusText, activity.adjustUpImage, true);
+		        			    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable2, true);
 		            		}
 		            		else if (yf > bottomRange)
 		            		{
 		            			// Down
 		            			updownWidth = -(yf - bottomRange);
-	        			        activity.setScreenImage(activity.statusText, activity.adjustDownImage, true);
+	        			        activity.setDisplayBackground(activity.displayView, activity.buttonDrawable3, true);
 		            		}
 		            		else
 		            		{
 		            			// In dead zone in middle
-		        			    activity.setScreenImage(activity.statusText, activity.adjustHoldImage, true);
+		        			    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable0, true);
 		            		}
 
-	    		            if (activity.adjustRangeStart <= activity.adjustRangeEnd)
+	    		            if (activity.sliderPos2 <= activity.sliderPos3)
 	    		            {
-			            		if (activity.adjustSetNum >= activity.adjustDefaultNum)
+			            		if (activity.sliderValue >= activity.sliderPos1)
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustSetNum +
-			            				(updownWidth * 1.0f * (activity.adjustRangeEnd - activity.adjustDefaultNum));
+			            			activity.sliderBase = activity.sliderValue +
+			            				(updownWidth * 1.0f * (activity.sliderPos3 - activity.sliderPos1));
 			            		}
 			            		else
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustSetNum +
-			            				(updownWidth * 1.0f * (activity.adjustDefaultNum - activity.adjustRangeStart));
+			            			activity.sliderBase = activity.sliderValue +
+			            				(updownWidth * 1.0f * (activity.sliderPos1 - activity.sliderPos2));
 			            		}
 
 			            		// Check limits
-        		            	if (activity.adjustCurrentNum > activity.adjustRangeEnd)
+        		            	if (activity.sliderBase > activity.sliderPos3)
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustRangeEnd;
+			            			activity.sliderBase = activity.sliderPos3;
 			            		}
-        		            	if (activity.adjustCurrentNum < activity.adjustRangeStart)
+        		            	if (activity.sliderBase < activity.sliderPos2)
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustRangeStart;
+			            			activity.sliderBase = activity.sliderPos2;
 			            		}
 	    		            }
 	    		            else
 	    		            {
-			            		if (activity.adjustSetNum >= activity.adjustDefaultNum)
+			            		if (activity.sliderValue >= activity.sliderPos1)
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustSetNum -
-			            				(updownWidth * 1.0f * (activity.adjustRangeStart - activity.adjustDefaultNum));
+			            			activity.sliderBase = activity.sliderValue -
+			            				(updownWidth * 1.0f * (activity.sliderPos2 - activity.sliderPos1));
 			            		}
 			            		else
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustSetNum -
-			            				(updownWidth * 1.0f * (activity.adjustDefaultNum - activity.adjustRangeEnd));
+			            			activity.sliderBase = activity.sliderValue -
+			            				(updownWidth * 1.0f * (activity.sliderPos1 - activity.sliderPos3));
 			            		}
 
 			            		// Check limits
-        		            	if (activity.adjustCurrentNum > activity.adjustRangeStart)
+        		            	if (activity.sliderBase > activity.sliderPos2)
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustRangeStart;
+			            			activity.sliderBase = activity.sliderPos2;
 			            		}
-        		            	if (activity.adjustCurrentNum < activity.adjustRangeEnd)
+        		            	if (activity.sliderBase < activity.sliderPos3)
 			            		{
-			            			activity.adjustCurrentNum = activity.adjustRangeEnd;
+			            			activity.sliderBase = activity.sliderPos3;
 			            		}
 	    		            }
 
 		            		// Show current
-		            		activity.showAdjustValue(activity.adjustCurrentNum,
-				    			activity.adjustDefaultNum,
-				    			activity.adjustRangeStart,
-				    			activity.adjustRangeEnd,
-				    			activity.adjustStep);
+		            		activity.showSliderValue(activity.sliderBase,
+				    			activity.sliderPos1,
+				    			activity.sliderPos2,
+				    			activity.sliderPos3,
+				    			activity.sliderScale);
 		    			}
 	                }
 	            	// Moves in any other mode, or without a pen down on the slider, change
@@ -1164,51 +1164,51 @@ class PrimaryTouchListener implements View.OnTouchListener
 	            // Finish Touch
 	            case MotionEvent.ACTION_UP:
 	            {
-	                if (activity.playMode == PlayMode.ADJUST_PITCH)
+	                if (activity.currentMenu == MenuItem.ADJUST_PITCH)
 	                {
 		            	// Adjust pen down 
-		            	if (activity.adjustPenDown)
+		            	if (activity.sliderDirty)
 		    			{
 		    				// Releasing ends the drag and commits the shown value into
 		    				// adjustSetNum, which anchors the next drag and is what Done or Next
 		    				// saves. adjustPenDownY goes back to 0.5, the vertical middle of the
 		    				// view.
-		    				activity.adjustPenDown = false;
-		    				activity.adjustPenDownY = 0.5f;
+		    				activity.sliderDirty = false;
+		    				activity.sliderRatio = 0.5f;
 	
 		            		// Keep current
-		    				activity.adjustSetNum = activity.adjustCurrentNum;
-		    				activity.showAdjustValue(activity.adjustCurrentNum,
-				    			activity.adjustDefaultNum,
-				    			activity.adjustRangeStart,
-				    			activity.adjustRangeEnd,
-				    			activity.adjustStep);
+		    				activity.sliderValue = activity.sliderBase;
+		    				activity.showSliderValue(activity.sliderBase,
+				    			activity.sliderPos1,
+				    			activity.sliderPos2,
+				    			activity.sliderPos3,
+				    			activity.sliderScale);
 							
 		    				// Update display
-				        	activity.setScreenImage(activity.statusText, activity.adjustIdleImage, false);
+				        	activity.setDisplayBackground(activity.displayView, activity.buttonDrawable1, false);
 					        // Returns without touchHandled, unlike the button paths of
 					        // ACTION_DOWN.
 					        return true;
 		    			}
 	                }
-	                else if (activity.playMode == PlayMode.ADJUST_VOLUMEBOOST)
+	                else if (activity.currentMenu == MenuItem.ADJUST_VOLUMEBOOST)
 	                {
 		            	// Adjust pen down 
-		            	if (activity.adjustPenDown)
+		            	if (activity.sliderDirty)
 		    			{
-		    				activity.adjustPenDown = false;
-		    				activity.adjustPenDownY = 0.5f;
+		    				activity.sliderDirty = false;
+		    				activity.sliderRatio = 0.5f;
 	
 		            		// Keep current
-		    				activity.adjustSetNum = activity.adjustCurrentNum;
-		    				activity.showAdjustValue(activity.adjustCurrentNum,
-				    			activity.adjustDefaultNum,
-				    			activity.adjustRangeStart,
-				    			activity.adjustRangeEnd,
-				    			activity.adjustStep);
+		    				activity.sliderValue = activity.sliderBase;
+		    				activity.showSliderValue(activity.sliderBase,
+				    			activity.sliderPos1,
+				    			activity.sliderPos2,
+				    			activity.sliderPos3,
+				    			activity.sliderScale);
 							
 		    				// Update display
-				        	activity.setScreenImage(activity.statusText, activity.adjustIdleImage, false);
+				        	activity.setDisplayBackground(activity.displayView, activity.buttonDrawable1, false);
 					        return true;
 		    			}
 	                }
@@ -1245,9 +1245,9 @@ class PrimaryTouchListener implements View.OnTouchListener
 	private boolean touchHandled()
 	{
 		// Buttons that act on the adjust, menu, links, settings and announce screens report
-		// through PrimaryActivity.onTouchHandled before consuming the event; record/play presses
+		// through PrimaryActivity.vibrate before consuming the event; record/play presses
 		// and the slider's pen up do not.
-		PrimaryActivity.onTouchHandled();
+		PrimaryActivity.vibrate();
 		return true;
 	}
 }

@@ -8,8 +8,8 @@ public class SecondaryActivity extends Activity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.secondary);
-    ActivityHooks.onActivityResume(this);
+    setContentView(LayoutRes.secondary);
+    ActivityTracker.onActivityResume(this);
   }
 
   public void onStart()

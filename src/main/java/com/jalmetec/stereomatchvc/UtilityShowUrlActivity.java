@@ -46,10 +46,10 @@ public class UtilityShowUrlActivity extends Activity
       {
         // Inflated with no parent and kept static, so it outlives the caller until this activity
         // attaches it.
-        preloadedView = inflater.inflate(LayoutIds.leadbolt_app_wall, null);
+        preloadedView = inflater.inflate(LayoutRes.leadbolt_app_wall, null);
         if (preloadedView != null)
         {
-          WebView webView = (WebView)preloadedView.findViewById(ViewIds.adWebView);
+          WebView webView = (WebView)preloadedView.findViewById(IdRes.adWebView);
           if (webView != null)
           {
             webView.getSettings().setLoadsImagesAutomatically(true);
@@ -119,7 +119,7 @@ public class UtilityShowUrlActivity extends Activity
   {
     clearPreload();
     endPreload();
-    WebView webView = (WebView)findViewById(ViewIds.adWebView);
+    WebView webView = (WebView)findViewById(IdRes.adWebView);
     if (webView != null)
     {
       webView.setVisibility(8);
@@ -145,7 +145,7 @@ public class UtilityShowUrlActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    ActivityHooks.onActivityResume(this);
+    ActivityTracker.onActivityResume(this);
     // If opened at uptime 5000, back presses are ignored until 6000.
     this.openedAt = SystemClock.uptimeMillis();
     if (isPreloaded())
@@ -187,12 +187,12 @@ public class UtilityShowUrlActivity extends Activity
   public void onStart()
   {
     super.onStart();
-    ActivityHooks.onActivityStart(this);
+    ActivityTracker.onActivityStart(this);
   }
 
   public void onStop()
   {
     super.onStop();
-    ActivityHooks.onActivityStop(this);
+    ActivityTracker.onActivityStop(this);
   }
 }

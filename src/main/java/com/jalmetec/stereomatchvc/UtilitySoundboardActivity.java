@@ -70,7 +70,7 @@ public class UtilitySoundboardActivity extends Activity
     if (!delayed)
     {
       if (this.selectedLabel != null)
-        highlightSelected(this, (ListView)findViewById(ViewIds.listView1), this.selectedLabel);
+        highlightSelected(this, (ListView)findViewById(IdRes.listView1), this.selectedLabel);
     }
     else
     {
@@ -86,11 +86,11 @@ public class UtilitySoundboardActivity extends Activity
   private void setupList()
   {
     loadSelection();
-    ListView listView = (ListView)findViewById(ViewIds.listView1);
+    ListView listView = (ListView)findViewById(IdRes.listView1);
     ArrayList labels = new ArrayList();
     for (int i = 0; i < soundboardLabels.length; i++)
       labels.add(soundboardLabels[i]);
-    listView.setAdapter(new ArrayAdapter(this, LayoutIds.soundboard_listview1, labels));
+    listView.setAdapter(new ArrayAdapter(this, LayoutRes.soundboard_listview1, labels));
     listView.setOnItemClickListener(new SoundboardItemClickListener(this));
   }
 
@@ -116,11 +116,11 @@ public class UtilitySoundboardActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_utility_soundboard);
+    setContentView(LayoutRes.activity_utility_soundboard);
     // Created before setupList and before the first resume, which posts to it.
     this.handler = new Handler();
     setupList();
-    ActivityHooks.onActivityResume(this);
+    ActivityTracker.onActivityResume(this);
   }
 
   public void onDestroy()
@@ -155,12 +155,12 @@ public class UtilitySoundboardActivity extends Activity
   public void onStart()
   {
     super.onStart();
-    ActivityHooks.onActivityStart(this);
+    ActivityTracker.onActivityStart(this);
   }
 
   public void onStop()
   {
     super.onStop();
-    ActivityHooks.onActivityStop(this);
+    ActivityTracker.onActivityStop(this);
   }
 }

@@ -55,9 +55,9 @@ public class UtilityStoreActivity extends Activity
 	 */
 	public static void spendCoins(Activity a, long amount)
 	{
-		long sp = PrefsStore.getSpentTapjoyBalance(a, 0);
+		long sp = AdjustSettings.getSpentTapjoyBalance(a, 0);
 		sp = sp - amount;
-		PrefsStore.setSpentTapjoyBalance(a, sp);
+		AdjustSettings.setSpentTapjoyBalance(a, sp);
 		
 		StoreEventTracker.trackDailyReward(a, amount);
 	}
@@ -76,7 +76,7 @@ public class UtilityStoreActivity extends Activity
 	 */
 	public static void awardCoins(UtilityStoreActivity a, long amount)
 	{
-		long oldEarned = PrefsStore.getTapjoyBalance(a, 0);
+		long oldEarned = AdjustSettings.getTapjoyBalance(a, 0);
 		
 		// ignore amounts below the stored balance
 		if ( amount < oldEarned )
@@ -87,7 +87,7 @@ public class UtilityStoreActivity extends Activity
 			return;
 		
 		a.totalEarned = amount;
-		PrefsStore.setTapjoyBalance(a, a.totalEarned);
+		AdjustSettings.setTapjoyBalance(a, a.totalEarned);
 
 		a.refreshBalanceView();
 		
@@ -115,8 +115,8 @@ public class UtilityStoreActivity extends Activity
 	 */
 	private void loadState()
 	{
-		totalEarned = PrefsStore.getTapjoyBalance(this, 0);
-		totalSpent = PrefsStore.getSpentTapjoyBalance(this, 0);
+		totalEarned = AdjustSettings.getTapjoyBalance(this, 0);
+		totalSpent = AdjustSettings.getSpentTapjoyBalance(this, 0);
 
 		this.getPurchases(this);
 		if ( purchases != null )
@@ -131,8 +131,8 @@ public class UtilityStoreActivity extends Activity
 	 */
 	final void saveState()
 	{
-		PrefsStore.setTapjoyBalance(this, totalEarned);
-		PrefsStore.setSpentTapjoyBalance(this, totalSpent);
+		AdjustSettings.setTapjoyBalance(this, totalEarned);
+		AdjustSettings.setSpentTapjoyBalance(this, totalSpent);
 
 		this.getPurchases(this);
 		if ( purchases != null )
