@@ -21,15 +21,15 @@ class CountdownDisplayTimer extends CountDownTimer
 	@Override
 	public void onTick(long millisUntilFinished) 
 	{
-		if ( activity.countdownText != null )
+		if ( activity.displayView != null )
 		{
-			activity.countdownText.setGravity(Gravity.TOP|Gravity.RIGHT);
-			activity.countdownText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
-			activity.countdownText.setTextColor(Color.BLUE);
-			activity.countdownText.setShadowLayer(5.0f, 8.0f, 8.0f, Color.DKGRAY);
+			activity.displayView.setGravity(Gravity.TOP|Gravity.RIGHT);
+			activity.displayView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
+			activity.displayView.setTextColor(Color.BLUE);
+			activity.displayView.setShadowLayer(5.0f, 8.0f, 8.0f, Color.DKGRAY);
 			
 			// Truncates, so 1500 ms shows 1.
-			activity.countdownText.setText(" " + String.valueOf((int)((float)(millisUntilFinished)/1000.0f)) + " \n");
+			activity.displayView.setText(" " + String.valueOf((int)((float)(millisUntilFinished)/1000.0f)) + " \n");
 		}
 	}
 

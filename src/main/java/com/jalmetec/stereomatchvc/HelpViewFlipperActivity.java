@@ -33,7 +33,7 @@ public class HelpViewFlipperActivity extends Activity
     if (this.viewFlipper != null)
     {
       boolean lastPage = page == this.viewFlipper.getChildCount() - 1;
-      boolean showAd = adEnabled && FullScreenAdManager.isAdReady();
+      boolean showAd = adEnabled && FullScreenAdManager.isAdAvailable();
       // Closing on the last page happens only while no swipe has set transitioning. After a swipe
       // it stays true until the next resume, so the last page is shown instead.
       if (lastPage && !transitioning && (finishBlocked || showAd))
@@ -41,7 +41,7 @@ public class HelpViewFlipperActivity extends Activity
         finish();
         // Finishes before showing the ad, so the help screen is not left behind it.
         if (showAd)
-          FullScreenAdManager.showAd();
+          FullScreenAdManager.showAdIfAvailable();
       }
       else
       {

@@ -14,8 +14,8 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
 	@Override
 	public void onCompletion(MediaPlayer mp) 
 	{
-		// onPlaybackComplete runs before the ready state is shown.
-		activity.onPlaybackComplete();
-		activity.showReadyState(this.activity);
+		// stopPlayback runs before the display is shown.
+		activity.stopPlayback();
+		activity.updateDisplay();
 	}
 }

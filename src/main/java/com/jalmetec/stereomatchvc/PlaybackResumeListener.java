@@ -15,6 +15,6 @@ class PlaybackResumeListener implements MediaPlayer.OnCompletionListener
 	public void onCompletion(MediaPlayer mp) 
 	{
 		// Passes 1; the stop listener passes 0.
-		activity.playStop(1);
+		activity.stopResourceSound(1);
 	}
 }

@@ -15,6 +15,6 @@ class PlaybackStopListener implements MediaPlayer.OnCompletionListener
 	public void onCompletion(MediaPlayer mp) 
 	{
 		// Passes 0; the resume listener passes 1.
-		activity.playStop(0);
+		activity.stopResourceSound(0);
 	}
 }

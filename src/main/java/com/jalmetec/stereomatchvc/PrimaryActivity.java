@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
@@ -423,7 +422,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		if(flurryBasic && flurryTouch){ FlurryAgent.logEvent("freeupgrade"); }
 		stopCurrentSound();
 		
-		UtilityStoreActivity.getPurchases(this);
+		UtilityStoreActivity.launch(this);
 		
 		vibrate();
 	}
@@ -537,18 +536,10 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 				this.resourcePlaying[index] = true;
 				updateDisplay();
 				if(index == 0) {
-					resourcePlayers[0].setOnCompletionListener(new OnCompletionListener() {
-						public void onCompletion(MediaPlayer mp) {
-							stopResourceSound(0);
-						}							    	  
-					});
+					resourcePlayers[0].setOnCompletionListener(new PlaybackStopListener(this));
 				}
 				if(index == 1) {
-					resourcePlayers[1].setOnCompletionListener(new OnCompletionListener() {
-						public void onCompletion(MediaPlayer mp) {
-							stopResourceSound(1);
-						}							    	  
-					});
+					resourcePlayers[1].setOnCompletionListener(new PlaybackResumeListener(this));
 				}
 			}
 			catch(IllegalStateException ex) {
@@ -787,7 +778,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	 * A failing stop is reported, but the player is still released and cleared. The background and
 	 * the playing flag are reset in any case.
 	 */
-	private void stopResourceSound(int index) {
+	void stopResourceSound(int index) {
 		if (this.resourcePlayers[index] != null) {
 			try {
 				this.resourcePlayers[index].stop();
@@ -818,7 +809,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		else if(this.maybeShowAnnounce()) {
 			if((this.purchaseState != null) && !this.purchaseState.isAdFreeStatus() &&
 	                (this.getAdController() != null)) {
-		        this.getAdController().showInterstitial();
+		        this.getAdController().tryShowInterstitial(this);
 	        }
 		}
 		else if((this.purchaseState != null) && !this.purchaseState.isAdFreeStatus() &&
@@ -833,7 +824,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	 * ends the loop instead of playing nothing. The text is cleared only when a countdown was
 	 * running.
 	 */
-	private void stopRecording(boolean doPlay) { 
+	void stopRecording(boolean doPlay) { 
 		boolean recordedSomething = false;
 		boolean doPlayback = false;
 		
@@ -885,7 +876,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			// if recorder object does not yet exist, create it
 			// recorder object will be reused if object already exists
 			if (recorder == null) {		    	   
-				recorder = Recorder.create(this, (RecordingCallback) this, reTry);
+				recorder = Recorder.create(this, this, reTry);
 				if(recorder == null) {
 					return SetupResult.COULD_NOT_FIND_AUDIO_SETTINGS_THAT_WORK;
 				}
@@ -1009,7 +1000,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		displayView.setText("");
 	}
 
-	private void updateDisplay() {
+	void updateDisplay() {
 	}
 
 	/**
@@ -1512,11 +1503,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 							}
 							this.playbackActive = true;
 							updateDisplay();
-							sdcardPlayer.setOnCompletionListener(new OnCompletionListener() {
-								public void onCompletion(MediaPlayer mp) {
-									stopPlayback();
-								}							    	  
-							});
+							sdcardPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 
 							// Duration is in milliseconds, and the display countdown ticks once
 							// per second.
@@ -1686,7 +1673,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		}
 
 		if(this.getAdController() != null) {
-			this.getAdController().onPause(this);
+			AdController.release(this);
 		}
 	}
 
@@ -1721,7 +1708,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			VolumeControl.adjustVolume(this);
 			volumeAdjusted = true;
 			if(this.getAdController() != null) {
-				this.getAdController().onResume(this);
+				AdController.prepare(this);
 			}
 
 			showMenu(MenuItem.RECORDPLAY);

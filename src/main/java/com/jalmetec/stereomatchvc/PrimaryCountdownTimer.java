@@ -21,26 +21,26 @@ class PrimaryCountdownTimer extends CountDownTimer
 	@Override
 	public void onFinish() 
 	{
-		activity.startAfterCountdown(PrimaryActivity.liveMode);
+		activity.stopRecording(PrimaryActivity.liveMode);
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) 
 	{
-		if ( activity.countdownText != null )
+		if ( activity.displayView != null )
 		{
 			// The style is reapplied on every tick, overwriting any change made elsewhere.
-			activity.countdownText.setGravity(Gravity.TOP|Gravity.LEFT);
-			activity.countdownText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
-			activity.countdownText.setTextColor(Color.RED);
-			activity.countdownText.setShadowLayer(5.0f, 8.0f, 8.0f, Color.DKGRAY);
+			activity.displayView.setGravity(Gravity.TOP|Gravity.LEFT);
+			activity.displayView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
+			activity.displayView.setTextColor(Color.RED);
+			activity.displayView.setShadowLayer(5.0f, 8.0f, 8.0f, Color.DKGRAY);
 			
 			// Seconds are truncated, so 2999 ms shows 2. The ")))" suffix appears only in live
 			// mode while the engine is active.
-			if ( (PrimaryActivity.liveMode == true) && (activity.liveAudio.engine != null) && (activity.liveAudio.engine.isActive() == true) )
-				activity.countdownText.setText(" " + String.valueOf((int)((float)(millisUntilFinished)/1000.0f)) + " )))\n");
+			if ( (PrimaryActivity.liveMode == true) && (activity.recorder.frameBuffer != null) && (activity.recorder.frameBuffer.isActive() == true) )
+				activity.displayView.setText(" " + String.valueOf((int)((float)(millisUntilFinished)/1000.0f)) + " )))\n");
 			else
-				activity.countdownText.setText(" " + String.valueOf((int)((float)(millisUntilFinished)/1000.0f)) + " \n");
+				activity.displayView.setText(" " + String.valueOf((int)((float)(millisUntilFinished)/1000.0f)) + " \n");
 		}
 	}
 }

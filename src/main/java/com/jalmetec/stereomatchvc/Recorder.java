@@ -374,7 +374,7 @@ public class Recorder {
                                 // sink capacity.
                                 if (SilenceDetector.isAboveThreshold(buff, sampleRate, bitsPerSample))  {
                                     frameBuffer.setActive(true);
-                                    frameBuffer.computeWindow(frameBuffer.sink.getCapacity(), sampleRate, notificationPeriod);
+                                    frameBuffer.resetWindow(frameBuffer.sink.getCapacity(), sampleRate, notificationPeriod);
                                     windowUpdated = true;
                                 } else {   // below threshold signal level, if was off then nothing is written
                                     // Quiet while off: nothing is written and the counts start
