@@ -98,7 +98,7 @@ public class UtilityStoreActivity extends Activity
 	 * Refuses when the balance is below amount. Only the in-memory spent total changes; saveState
 	 * persists it in onPause.
 	 */
-	private boolean trySpend(long amount)
+	boolean trySpend(long amount)
 	{
 		if ( getCoinBalance() < amount )
 			return false;

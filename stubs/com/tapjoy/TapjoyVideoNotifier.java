@@ -1,0 +1,13 @@
+// Stand-in for the Tapjoy SDK: only what this app calls. It never pays or earns by itself.
+package com.tapjoy;
+
+/**
+ * Told when a full-screen ad starts, completes, or cannot be shown.
+ */
+public interface TapjoyVideoNotifier {
+	void videoStart();
+
+	void videoComplete();
+
+	void videoError(int errorCode);
+}
