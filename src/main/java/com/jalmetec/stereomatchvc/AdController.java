@@ -13,7 +13,7 @@ public class AdController {
     /**
      * 10 * 60 * 1000 = 600000 ms.
      */
-    private static long adIntervalMs = 10 * 60 * 1000; // ten minutes between ads
+    static long adIntervalMs = 10 * 60 * 1000; // ten minutes between ads
 	
     private InterstitialAdManager interstitialManager = null;
     private boolean enabled = false;
@@ -145,12 +145,12 @@ public class AdController {
     }
     
     /**
-     * Returns true, after opening the dummy interstitial layout, only when PurchaseChecker reports
+     * Returns true, after opening the dummy interstitial layout, only when PurchaseState reports
      * no purchase. The provider branches in tryShowInterstitial run only when this returns false.
      */
     private static boolean showDummyInterstitial(final Activity activity) {
     	boolean ret = false;
-        if (PurchaseChecker.isPurchased(activity)) {
+        if (PurchaseState.isNoAdsPurchased(activity)) {
         	// purchased: no dummy interstitial
         } else {
 	        HelpLauncher.showHelp(activity, LayoutRes.activity_help_view_flipper_dummyinterstitial);

@@ -395,7 +395,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	final void onFacebookLikeClick() {
 		if(flurryBasic && flurryTouch){ FlurryAgent.logEvent("facebooklike"); }
 		stopCurrentSound();
-		ShareUtility.likeOnFacebook(this);
+		ShareHelper.likeOnFacebook(this);
 		
 		vibrate();
 	}
@@ -807,12 +807,12 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			AdTimingHelper.showAdIfDue(activity, false);
 		}
 		else if(this.maybeShowAnnounce()) {
-			if((this.purchaseState != null) && !this.purchaseState.isAdFreeStatus() &&
+			if((this.purchaseState != null) && !this.purchaseState.isAdsRemoved() &&
 	                (this.getAdController() != null)) {
 		        this.getAdController().tryShowInterstitial(this);
 	        }
 		}
-		else if((this.purchaseState != null) && !this.purchaseState.isAdFreeStatus() &&
+		else if((this.purchaseState != null) && !this.purchaseState.isAdsRemoved() &&
 	            (this.getAdController() != null)) {
 	        this.getAdController().tryShowInterstitial(this);
         }
@@ -865,7 +865,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		final boolean reTry = false;
 		SetupResult result = SetupResult.SUCCESSFUL;
 
-		if (!StorageCheck.isMounted()) {
+		if (!StorageCheck.isSdCardMounted()) {
 			String msg = getText( R.string.primary_usermsg_sdcard_not_mounted_appneedsit).toString();
 			Log.e("PrimaryActivity", msg);
 
@@ -942,7 +942,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 
 			boolean ok = UtilityChooseAppActivity.tryLaunchApp(this, soundboardId, message);
 			if(!ok) {
-				UtilityChooseAppActivity.showChooser(this, soundboardId, false);
+				UtilityChooseAppActivity.launch(this, soundboardId, false);
 			}
 			
 			vibrate();
@@ -1175,7 +1175,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 				liveDuration += 30000;
 			}
 
-			if(purchaseState.hasAdsRemoved()) {
+			if(purchaseState.isAdsRemoved()) {
 				AdBannerHelper.removeBanner(PrimaryActivity.this);
 			} else {
 				AdBannerHelper.initBanner(PrimaryActivity.this);
@@ -1185,11 +1185,11 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			// status. An already enabled controller is left as it is.
 			if(this.getAdController() != null) {
 				if(!this.getAdController().isEnabled()) {
-					if(!this.purchaseState.isAdFreeStatus() && (this.getAdController() != null)) {
+					if(!this.purchaseState.isAdsRemoved() && (this.getAdController() != null)) {
 				        this.getAdController().enable(this);
 			        }
 				}
-				else if(this.purchaseState.isAdFreeStatus()) {
+				else if(this.purchaseState.isAdsRemoved()) {
 					// ads are already enabled although the ad-free status is set; nothing is done here
 				}
 			}
@@ -1456,7 +1456,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	// handle the playback of the recording file
 	// -----
 	public void playRecording() {		
-		if (!StorageCheck.isMounted()) { // if storage is not mounted, error
+		if (!StorageCheck.isSdCardMounted()) { // if storage is not mounted, error
 			String msg = getText( R.string.primary_usermsg_sdcard_not_mounted_appneedsit).toString();
 			Log.e("PrimaryActivity", msg);
 
@@ -1587,7 +1587,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		if(!handled) {
 			finishOnResume = false;
 			
-			if((this.purchaseState != null) && !this.purchaseState.isAdFreeStatus() &&
+			if((this.purchaseState != null) && !this.purchaseState.isAdsRemoved() &&
 	                (this.getAdController() != null)) {
 		        this.getAdController().prefetchAppBrain(this);
 	        }			

@@ -22,7 +22,7 @@ public class RecordingFiles {
 		// Each path is worked out once and cached in statics. A later change of storage path is
 		// not picked up.
 		if (!dirResolved) {
-			recordingDirectory = StorageCheck.getStoragePath() + File.separator + "VendorVC";
+			recordingDirectory = StorageCheck.getStorageDir() + File.separator + "VendorVC";
 			dirResolved = true;
 		}
 		
