@@ -61,10 +61,14 @@ public class TapjoyConnect {
 	}
 
 	/**
-	 * Test hook: makes one full-screen ad ready, or withdraws it.
+	 * Test hook: makes one full-screen ad ready, or withdraws it. A ready ad is reported to the
+	 * video notifier while connected, now or when one is set.
 	 */
-	public static synchronized void setFullScreenAdReady(boolean ready) {
-		fullScreenAdReady = ready;
+	public static void setFullScreenAdReady(boolean ready) {
+		synchronized (TapjoyConnect.class) {
+			fullScreenAdReady = ready;
+		}
+		getTapjoyConnectInstance().reportReady();
 	}
 
 	public void setEarnedPointsNotifier(TapjoyEarnedPointsNotifier notifier) {
@@ -73,6 +77,14 @@ public class TapjoyConnect {
 
 	public void setVideoNotifier(TapjoyVideoNotifier notifier) {
 		videoNotifier = notifier;
+		reportReady();
+	}
+
+	private void reportReady() {
+		TapjoyVideoNotifier notifier = videoNotifier;
+		if (connected && fullScreenAdReady && (notifier != null)) {
+			notifier.videoReady();
+		}
 	}
 
 	/**

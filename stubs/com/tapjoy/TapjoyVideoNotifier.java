@@ -2,9 +2,11 @@
 package com.tapjoy;
 
 /**
- * Told when a full-screen ad starts, completes, or cannot be shown.
+ * Told when a full-screen ad is ready, starts, completes, or cannot be shown.
  */
 public interface TapjoyVideoNotifier {
+	void videoReady();
+
 	void videoStart();
 
 	void videoComplete();

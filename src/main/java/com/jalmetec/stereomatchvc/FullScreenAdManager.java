@@ -16,6 +16,14 @@ public class FullScreenAdManager {
 		return adReady;
 	}
 	
+	/**
+	 * Told by VideoAdListener when the offer service has a full-screen ad ready.
+	 */
+	static void onAdReady() {
+		initialized = true;
+		adReady = true;
+	}
+	
 	public static void showAdIfAvailable() {
 		if (!initialized) return;
 		if (!adReady) {

@@ -3,13 +3,18 @@ package com.jalmetec.stereomatchvc;
 import com.tapjoy.TapjoyVideoNotifier;
 
 /**
- * Every video callback is a no-op. Start, completion and error codes are all ignored.
+ * A ready ad is handed on to FullScreenAdManager. Start, completion and error codes are ignored.
  */
 class VideoAdListener implements TapjoyVideoNotifier {
 	private final UtilityStoreActivity activity;
 	
 	VideoAdListener(UtilityStoreActivity activity) {
 		this.activity = activity;
+	}
+
+	@Override
+	public void videoReady() {
+		FullScreenAdManager.onAdReady();
 	}
 
 	@Override
