@@ -35,14 +35,14 @@ class SaveFileClickListener implements DialogInterface.OnClickListener {
 		// Existing files are never overwritten. The method returns without copying.
 		if(FileUtils.fileExists(output) == true){
 			Log.d("WhichApp", "Filename entered already exists.");
-			alert.setMessage(context.getText(StringResources.primary_usermsg_savefile_filealreadyexists).toString());
+			Toast.makeText(context, context.getText(StringResources.primary_usermsg_savefile_filealreadyexists).toString(), Toast.LENGTH_LONG).show();
     		return;
         }
 		// Checked only after the existence test, so an existing file gets the already-exists
 		// message.
 		if(!FileUtils.canWriteFile(output)){
 			Log.d("WhichApp", "Filename entered contains some invalid characters.");
-			alert.setMessage(context.getText(StringResources.primary_usermsg_savefile_filenameinvalidchars).toString());
+			Toast.makeText(context, context.getText(StringResources.primary_usermsg_savefile_filenameinvalidchars).toString(), Toast.LENGTH_LONG).show();
 			return;
         }
 		
