@@ -1535,8 +1535,8 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 					ex.printStackTrace();
 				}
 				catch (IOException ex) {
-					String msg = "sdcardMediaPlayer.setDataSource() - IOException";
-					ToastUtils.showToast(PrimaryActivity.this, msg, Toast.LENGTH_LONG);
+					// Nothing recorded yet: setDataSource cannot open the missing file.
+					Toast.makeText(PrimaryActivity.this, getText(R.string.primary_usermsg_record_something_first_before_play).toString(), Toast.LENGTH_LONG).show();
 
 					ex.printStackTrace();
 				}
