@@ -882,7 +882,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 				}
 			}
 
-			recorder.setGains(this.deeperVoice, this.volumeBoost);
+			recorder.setGains(this.volumeBoost, this.deeperVoice);
 
 			// reset the recorder
 			recorder.reset2();
@@ -1535,8 +1535,8 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 					ex.printStackTrace();
 				}
 				catch (IOException ex) {
-					String msg = "sdcardMediaPlayer.setDataSource() - IOException";
-					ToastUtils.showToast(PrimaryActivity.this, msg, Toast.LENGTH_LONG);
+					// Nothing recorded yet: setDataSource cannot open the missing file.
+					Toast.makeText(PrimaryActivity.this, getText(R.string.primary_usermsg_record_something_first_before_play).toString(), Toast.LENGTH_LONG).show();
 
 					ex.printStackTrace();
 				}
