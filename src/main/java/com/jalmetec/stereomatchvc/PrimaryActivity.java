@@ -882,7 +882,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 				}
 			}
 
-			recorder.setGains(this.deeperVoice, this.volumeBoost);
+			recorder.setGains(this.volumeBoost, this.deeperVoice);
 
 			// reset the recorder
 			recorder.reset2();
