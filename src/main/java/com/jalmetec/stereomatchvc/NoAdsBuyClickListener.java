@@ -1,12 +1,9 @@
 package com.jalmetec.stereomatchvc;
 
 import android.view.View;
-import android.widget.Toast;
 
 /**
- * Buys No ads: no banner and no interstitials. Paid with coins through trySpend; the flag is set
- * only after the spend succeeded, and the spent total is saved at once so the flag never outlives
- * its payment.
+ * Buys No ads (no banner and no interstitials), paid with coins.
  */
 class NoAdsBuyClickListener implements View.OnClickListener {
 	private final UtilityStoreActivity activity;
@@ -21,22 +18,11 @@ class NoAdsBuyClickListener implements View.OnClickListener {
 		if (purchases == null) {
 			return;
 		}
-		if (purchases.isAdsRemoved()) {
-			Toast.makeText(activity, "Already bought", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		final long price = 600;
-		if (!activity.trySpend(price)) {
-			Toast.makeText(activity, "Not enough coins !\n\nComplete an offer to earn more.", Toast.LENGTH_LONG).show();
-			return;
+		if (activity.tryBuy(purchases.isAdsRemoved(), price)) {
+			AdjustSettings.setNoAdsFlag(activity, true);
+			activity.purchaseDone();
+			StoreEventTracker.trackNoAdsPurchase(activity, price);
 		}
-		AdjustSettings.setNoAdsFlag(activity, true);
-		// Reload before saveState, which writes the held purchases back over the prefs.
-		purchases.loadFromPrefs(activity);
-		activity.saveState();
-		activity.refreshPrices();
-		
-		StoreEventTracker.trackNoAdsPurchase(activity, price);
-		return;
 	}
 }

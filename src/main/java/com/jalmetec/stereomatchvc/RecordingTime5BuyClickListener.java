@@ -1,11 +1,9 @@
 package com.jalmetec.stereomatchvc;
 
 import android.view.View;
-import android.widget.Toast;
 
 /**
- * Buys +5 min of recording time. Paid with coins through trySpend; the flag is set only after the
- * spend succeeded, and the spent total is saved at once so the flag never outlives its payment.
+ * Buys +5 min of recording time, paid with coins.
  */
 class RecordingTime5BuyClickListener implements View.OnClickListener {
 	private final UtilityStoreActivity activity;
@@ -20,22 +18,11 @@ class RecordingTime5BuyClickListener implements View.OnClickListener {
 		if (purchases == null) {
 			return;
 		}
-		if (purchases.isRecordingExtended()) {
-			Toast.makeText(activity, "Already bought", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		final long price = 400;
-		if (!activity.trySpend(price)) {
-			Toast.makeText(activity, "Not enough coins !\n\nComplete an offer to earn more.", Toast.LENGTH_LONG).show();
-			return;
+		if (activity.tryBuy(purchases.isRecordingExtended(), price)) {
+			AdjustSettings.setMoreRecording300Sec(activity, true);
+			activity.purchaseDone();
+			StoreEventTracker.trackPlus5minPurchase(activity, price);
 		}
-		AdjustSettings.setMoreRecording300Sec(activity, true);
-		// Reload before saveState, which writes the held purchases back over the prefs.
-		purchases.loadFromPrefs(activity);
-		activity.saveState();
-		activity.refreshPrices();
-		
-		StoreEventTracker.trackPlus5minPurchase(activity, price);
-		return;
 	}
 }

@@ -110,6 +110,32 @@ public class UtilityStoreActivity extends Activity
 	}
 
 	/**
+	 * The buy buttons' payment: refuses an item already owned, or one the balance does not cover,
+	 * with a message. On true the caller sets the bought flag, then calls purchaseDone.
+	 */
+	boolean tryBuy(boolean owned, long price)
+	{
+		if ( owned )
+			Toast.makeText(this, "Already bought", Toast.LENGTH_SHORT).show();
+		else if ( !trySpend(price) )
+			Toast.makeText(this, "Not enough coins !\n\nComplete an offer to earn more.", Toast.LENGTH_LONG).show();
+		else
+			return true;
+		return false;
+	}
+
+	/**
+	 * Reloads the flags just set before saveState, which writes the held purchases back over the
+	 * prefs; the spent total is saved at once so a flag never outlives its payment.
+	 */
+	final void purchaseDone()
+	{
+		purchases.loadFromPrefs(this);
+		saveState();
+		refreshPrices();
+	}
+
+	/**
 	 * Overwrites the in-memory totals from prefs. getPurchases recreates the state if onDestroy
 	 * had released it.
 	 */
