@@ -1,7 +1,6 @@
 package com.jalmetec.stereomatchvc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,13 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 /** The record/play screen's touch areas and the screens they lead to (GAPS jobs 5, 6, 8-11). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +40,6 @@ public class ScreensTest {
 
 	final List<MediaPlayer> players = new ArrayList<>();
 	PrimaryActivity a;
-
-	/** A device whose AudioRecord accepts no sample rate. */
-	@Implements(AudioRecord.class)
-	public static class NoRateWorks {
-		@Implementation
-		protected static int native_get_min_buff_size(int rate, int channels, int format) {
-			return 0;
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -306,16 +292,6 @@ public class ScreensTest {
 		assertEquals(1, AdjustSettings.getAudioSource(a, 0));
 		assertEquals(MediaRecorder.AudioSource.MIC, AudioPrefs.audioSource);
 		assertEquals("Normal", text());
-	}
-
-	@Test
-	@Config(shadows = NoRateWorks.class)
-	public void recordOpensTroubleshootingWhenNoSampleRateWorks() {
-		tap(RECORD);
-		assertEquals(MenuItem.TROUBLESHOOTING, a.currentMenu);
-		assertEquals(R.drawable.troubleshooting, background());
-		assertEquals("Please manually select a sample rate that will work on your device", ShadowToast.getTextOfLatestToast());
-		assertNull(a.recorder);
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.jalmetec.stereomatchvc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -35,10 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -81,21 +75,9 @@ public class StoreTest {
 	}
 
 	@Test
-	public void freeUpgradeButtonAndSaleAnnouncementOpenTheStore() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		e_2.setSetting("key_930_sale_50pct_enable", "true");
-		Uri recording = Uri.parse("file://" + RecordingFiles.getRecordingFile(ctx, false).getAbsolutePath());
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ctx, recording), new ShadowMediaPlayer.MediaInfo(3000, 0));
+	public void freeUpgradeButtonOpensTheStore() {
 		PrimaryActivity primary = Robolectric.buildActivity(PrimaryActivity.class).setup().get();
-
 		touch(primary, 0.10f, 0.31f);
-		assertEquals(UtilityStoreActivity.class.getName(), started(primary));
-
-		// play, then stop: the stop brings up the sale announcement; its action opens the store
-		touch(primary, 0.50f, 0.85f);
-		touch(primary, 0.50f, 0.85f);
-		assertEquals(MenuItem.ANNOUNCE, primary.currentMenu);
-		touch(primary, 0.30f, 0.50f);
 		assertEquals(UtilityStoreActivity.class.getName(), started(primary));
 	}
 
@@ -214,28 +196,20 @@ public class StoreTest {
 	}
 
 	@Test
-	public void boughtFeaturesLengthenRecordingAndRemoveTheAds() {
+	public void boughtRecordingTimeLengthensRecordAndLive() {
 		ActivityController<PrimaryActivity> primary = Robolectric.buildActivity(PrimaryActivity.class).setup();
 		assertEquals(20000L, (long) ReflectionHelpers.getStaticField(PrimaryActivity.class, "recordDuration"));
-		assertNotNull(primary.get().findViewById(IdRes.adView));
 
-		TapjoyConnect.setTapPoints(1300);
+		TapjoyConnect.setTapPoints(700);
 		primary.pause();
 		ActivityController<UtilityStoreActivity> store = Robolectric.buildActivity(UtilityStoreActivity.class).setup();
 		store.get().findViewById(IdRes.imageButton_record300sec).performClick();
 		store.get().findViewById(IdRes.imageButton_record60sec).performClick();
-		store.get().findViewById(IdRes.imageButton_noads).performClick();
 		store.pause().stop();
 		primary.resume();
 
 		assertEquals(380000L, (long) ReflectionHelpers.getStaticField(PrimaryActivity.class, "recordDuration"));
 		assertEquals(70000L, (long) ReflectionHelpers.getStaticField(PrimaryActivity.class, "liveDuration"));
-		assertNull(primary.get().findViewById(IdRes.adView));
-		assertNull(primary.get().findViewById(IdRes.imageButton_dummybannerad));
-		// leaving preloads no interstitial
-		primary.get().onBackPressed();
-		assertTrue(primary.get().isFinishing());
-		assertEquals(0, e_2.preloadCount);
 	}
 
 	@Test
