@@ -36,8 +36,8 @@ class PrimaryTouchListener implements View.OnTouchListener
 			float y = event.getY();			
 			float surfaceWidth = activity.displayView.getWidth();
 			float surfaceHeight = activity.displayView.getHeight();
-			// Positions become fractions of statusText's size, the space the button regions are
-			// tested in; the sizes come from statusText, not from v. Example: x 360 on a
+			// Positions become fractions of displayView's size, the space the button regions are
+			// tested in; the sizes come from displayView, not from v. Example: x 360 on a
 			// 720-pixel-wide view gives xf 0.5.
 			float xf = x / surfaceWidth;
 			float yf = y / surfaceHeight;
@@ -51,7 +51,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	                // In record/play the checks run in order and the first region containing the
 	                // point wins, so overlapping regions resolve to the earlier button. The
 	                // soundboard buttons sit between buttons 8 and 9 in that order, and a touch on
-	                // no button goes to pressRecordPlayBackground. None of these paths calls
+	                // no button goes to stopSounds. None of these paths calls
 	                // touchHandled.
 	                if (activity.currentMenu == MenuItem.RECORDPLAY)
 	                {
@@ -155,7 +155,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			else if (activity.zone25.contains(xf,yf))
 			    			{
-			    				// Resetting adjustSetNum as well makes the next drag start from
+			    				// Resetting sliderValue as well makes the next drag start from
 			    				// the default, not from the value before the reset.
 			    				activity.sliderBase = activity.sliderPos1;
 			    				activity.sliderValue = activity.sliderBase;
@@ -172,14 +172,14 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			else if (activity.zone26.contains(xf,yf))
 			    			{
-			    				// adjustSetNum holds the value committed at the last pen up or
+			    				// sliderValue holds the value committed at the last pen up or
 			    				// reset, so a drag counts only once released. The value is stored
-			    				// and saved before switchMode runs.
+			    				// and saved before showMenu runs.
 			    				activity.deeperVoice = activity.sliderValue;
 			    				AdjustSettings.setDeeperVoice(activity, activity.deeperVoice);
 			    				activity.showMenu(MenuItem.RECORDPLAY);
-								// Analytics events are sent only when both flurryEnabled and
-								// flurryDebug are set. Here the event is logged after the mode
+								// Analytics events are sent only when both flurryBasic and
+								// flurryTouch are set. Here the event is logged after the mode
 								// switch.
 								if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    				{
@@ -968,9 +968,9 @@ class PrimaryTouchListener implements View.OnTouchListener
 		            	if (activity.sliderDirty)
 		    			{
 		            		// Both margins are zero, so top and bottom range both equal
-		            		// adjustPenDownY and the hold image shows only when yf equals it
+		            		// sliderRatio and the hold image shows only when yf equals it
 		            		// exactly. Raising these widens a band around the pen-down point in
-		            		// which the value stays at adjustSetNum.
+		            		// which the value stays at sliderValue.
 		            		float range_PctR_Div2_Top = 0.0f;
 		            		float range_PctR_Div2_Bottom = 0.0f;
 		            		float topRange = activity.sliderRatio - range_PctR_Div2_Top;
@@ -998,7 +998,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 		        			    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable0, true);
 		            		}
 
-	    		            // Each move recomputes the value from adjustSetNum, the value held
+	    		            // Each move recomputes the value from sliderValue, the value held
 	    		            // when the pen went down, instead of adding to the last move, so a
 	    		            // stream of move events never accumulates drift. For a rising range
 	    		            // the drag fraction is scaled by the span from the default to the
@@ -1026,8 +1026,8 @@ class PrimaryTouchListener implements View.OnTouchListener
 			            		// Check limits
         		            	if (activity.sliderBase > activity.sliderPos3)
 			            		{
-			            			// The clamps keep the result between adjustRangeStart and
-			            			// adjustRangeEnd; a drag longer than the scaled half just pins
+			            			// The clamps keep the result between sliderPos2 and
+			            			// sliderPos3; a drag longer than the scaled half just pins
 			            			// the value at the limit.
 			            			activity.sliderBase = activity.sliderPos3;
 			            		}
@@ -1040,7 +1040,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		            {
 			            		// A range may run downward, with start above end, and then the
 			            		// sign flips. In both branches an upward drag moves the value
-			            		// toward adjustRangeEnd. Example: start 10, end 0, default 5, set
+			            		// toward sliderPos3. Example: start 10, end 0, default 5, set
 			            		// 5, drag up 0.2 gives 5 - 0.2 * (10 - 5) = 4.
 			            		if (activity.sliderValue >= activity.sliderPos1)
 			            		{
@@ -1170,8 +1170,8 @@ class PrimaryTouchListener implements View.OnTouchListener
 		            	if (activity.sliderDirty)
 		    			{
 		    				// Releasing ends the drag and commits the shown value into
-		    				// adjustSetNum, which anchors the next drag and is what Done or Next
-		    				// saves. adjustPenDownY goes back to 0.5, the vertical middle of the
+		    				// sliderValue, which anchors the next drag and is what Done or Next
+		    				// saves. sliderRatio goes back to 0.5, the vertical middle of the
 		    				// view.
 		    				activity.sliderDirty = false;
 		    				activity.sliderRatio = 0.5f;
@@ -1236,7 +1236,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	        }
 	    }
 
-	    // Every event is reported as consumed, including all events before statusText exists, so
+	    // Every event is reported as consumed, including all events before displayView exists, so
 	    // the view keeps receiving the rest of each gesture.
 	    return true;
 	}
