@@ -147,10 +147,6 @@ public class TapjoyConnect {
 		}
 	}
 
-	public boolean isConnected() {
-		return connected;
-	}
-
 	public int getOffersShownCount() {
 		return offersShown;
 	}

@@ -28,10 +28,6 @@ public class AdView extends FrameLayout {
 		listener = adListener;
 	}
 
-	public AdListener getAdListener() {
-		return listener;
-	}
-
 	public void loadAd(AdRequest request) {
 		loadCount++;
 		lastRequest = request;

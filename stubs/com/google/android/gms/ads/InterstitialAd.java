@@ -25,10 +25,6 @@ public final class InterstitialAd {
 		adUnitId = id;
 	}
 
-	public String getAdUnitId() {
-		return adUnitId;
-	}
-
 	public void setAdListener(AdListener adListener) {
 		listener = adListener;
 	}
