@@ -1,8 +1,12 @@
 package com.jalmetec.stereomatchvc;
 
 import android.app.Activity;
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
+
+import org.vinuxproject.sonic.Sonic;
 
 /**
  * idle is static, so all instances share one pause/resume state.
@@ -19,14 +23,93 @@ public class AudioEngine
 	private int audioSource = 1;	
 	private AudioRecord recorder = null;
 	private AudioTrack player = null;
+	/**
+	 * While the megaphone is on, the loop thread reads the microphone into buffer, runs it through
+	 * sonic and writes the result to the player, until running is cleared.
+	 */
+	volatile boolean running = false;
+	private Thread loop = null;
+	private Sonic sonic = null;
+	private byte[] buffer = null;
 
     public static void onAppStart(Activity a)
     {
-    	
+    	// The screen starts off, as its buttons show, and the volume keys set the media volume
+    	// that the megaphone plays at.
+    	idle = true;
+    	VolumeControl.setMediaVolumeStream(a);
     }
     private void releaseAudio()
     {
-    	
+    	// Stopping both ends a read or write the loop is in; the loop is waited for before both are
+    	// released.
+    	this.running = false;
+    	if ( this.recorder != null )
+    		this.recorder.stop();
+    	if ( this.player != null )
+    		this.player.stop();
+    	if ( this.loop != null )
+    	{
+    		try
+    		{
+    			this.loop.join();
+    		}
+    		catch (InterruptedException e) {}
+    	}
+    	if ( this.recorder != null )
+    		this.recorder.release();
+    	if ( this.player != null )
+    		this.player.release();
+    	if ( this.sonic != null )
+    		this.sonic.a();
+    	this.loop = null;
+    	this.sonic = null;
+    	releaseRecorderAndPlayer();
+    }
+
+    /**
+     * Recorder.create checks the stored rate, or finds and stores one, and sizes the buffer from
+     * the stored multiple, as for a recording; when no rate works it says so and nothing starts.
+     */
+    private void startAudio(Activity a)
+    {
+    	Recorder probe = Recorder.create(a, a, false);
+    	if ( probe == null )
+    		return;
+    	probe.releaseAll();
+    	this.sampleRate = probe.sampleRate;
+    	int size = Math.max(probe.bufferSize, AudioTrack.getMinBufferSize(this.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT));
+    	this.recorder = new AudioRecord(AudioPrefs.audioSource, this.sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
+    	this.player = new AudioTrack(AudioManager.STREAM_MUSIC, this.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
+    	// As a recording: deeper voice as the rate, volume boost as the volume.
+    	this.sonic = new Sonic(this.sampleRate, 1);
+    	this.sonic.a(this.volumeBoost);
+    	this.sonic.d(this.pitch);
+    	// Each read is half the buffer, in whole 16-bit samples.
+    	this.buffer = new byte[size / 4 * 2];
+    	this.recorder.startRecording();
+    	this.player.play();
+    	this.running = true;
+    	this.loop = new Thread(new AudioEngineLoopRunnable(this));
+    	this.loop.start();
+    }
+
+    /* One pass of the loop thread: a failed read ends the loop, as in the recorder. */
+    final void readProcessPlay()
+    {
+    	int readLen = this.recorder.read(this.buffer, 0, this.buffer.length);
+    	if ( readLen < 0 )
+    	{
+    		this.running = false;
+    		return;
+    	}
+    	this.sonic.a(this.buffer, readLen);
+    	int count = this.sonic.b(this.buffer, this.buffer.length);
+    	while ( count > 0 )
+    	{
+    		this.player.write(this.buffer, 0, count);
+    		count = this.sonic.b(this.buffer, this.buffer.length);
+    	}
     }
 
     private void releaseRecorder()
@@ -43,7 +126,7 @@ public class AudioEngine
     
     private void initSettings(Activity a)
     {
-    	
+    	this.loadSettings(a);
     }
     
     public AudioEngine(Activity a)
@@ -103,10 +186,11 @@ public class AudioEngine
 	
 	public void pauseEngine(Activity a)
 	{
-	    // Release audio resources
+	    // The megaphone goes on: the microphone is played through the speaker
 	    if (AudioEngine.idle) 
 	    {
 	        releaseRecorder();
+	        startAudio(a);
 	   		AudioEngine.idle = false;
 	    }
 	}
@@ -114,13 +198,14 @@ public class AudioEngine
     {
         if (!AudioEngine.idle) 
         {
-        	releaseRecorderAndPlayer();
+        	releaseAudio();
         	
         	idle = true;
         }
     }
     public static void resetAudio()
     {
-    	
+    	// The screen is gone: the next one starts from the off state.
+    	idle = true;
     }
 }

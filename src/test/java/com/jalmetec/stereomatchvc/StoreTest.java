@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioRecord;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,6 +22,10 @@ import android.widget.TextView;
 import com.appbrain.e_2;
 import com.tapjoy.TapjoyConnect;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -243,9 +253,24 @@ public class StoreTest {
 	}
 
 	@Test
-	public void megaphoneTurnsOnAndOffOpensHelpOnceAndTheBuyPage() {
+	public void megaphonePlaysTheMicrophoneLowerUntilUnlockOpensHelpOnceAndTheBuyPage() throws Exception {
 		AdjustSettings.setDeeperVoice(ctx, 0.5f);
 		AudioPrefs.setSampleRate(ctx, 16000);
+		// the microphone hears a 1000 Hz tone without end; the speaker's bytes are kept
+		int[] at = {0};
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] b, int off, int len, boolean blocking) {
+				for (int i = off; i < off + len; i += 2) {
+					short s = (short) (8000 * Math.sin(2 * Math.PI * 1000 * at[0]++ / 16000));
+					b[i] = (byte) s;
+					b[i + 1] = (byte) (s >> 8);
+				}
+				return len;
+			}
+		});
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> out.write(data, 0, data.length));
 		ActivityController<MegaphoneActivity> c = Robolectric.buildActivity(MegaphoneActivity.class).setup();
 		MegaphoneActivity m = c.get();
 		assertEquals(HelpViewFlipperActivity.class.getName(), started(m));
@@ -259,9 +284,22 @@ public class StoreTest {
 		assertEquals(DrawableRes.icon1_megaphone2_on_139x88, image(m, IdRes.imageButton_megaphone));
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		assertFalse((boolean) ReflectionHelpers.getStaticField(AudioEngine.class, "idle"));
+		for (int i = 0; i < 400 && out.size() < 64000; i++) {
+			Thread.sleep(5);
+		}
 
 		m.findViewById(IdRes.imageButton_unlock1).performClick();
 		assertEquals("Stopping", ShadowToast.getTextOfLatestToast());
+		int played = out.size();
+		// at the stored deeper voice (rate 0.5) the tone comes out at 500 Hz
+		ShortBuffer pcm = ByteBuffer.wrap(out.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+		int rises = 0;
+		for (int i = 1; i < pcm.limit(); i++) {
+			rises += pcm.get(i - 1) < 0 && pcm.get(i) >= 0 ? 1 : 0;
+		}
+		assertEquals(500, rises * 16000.0 / pcm.limit(), 25);
+		Thread.sleep(50);
+		assertEquals(played, out.size());
 		assertEquals(DrawableRes.icon1_megaphone2_off_139x88, image(m, IdRes.imageButton_megaphone));
 		assertEquals(View.GONE, overlay.getVisibility());
 		assertTrue((boolean) ReflectionHelpers.getStaticField(AudioEngine.class, "idle"));
@@ -277,6 +315,28 @@ public class StoreTest {
 		Intent web = shadowOf(m).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://www.amazon.com", web.getDataString());
+	}
+
+	/** A device whose AudioRecord accepts no sample rate. */
+	@Implements(AudioRecord.class)
+	public static class NoRateWorks {
+		@Implementation
+		protected static int native_get_min_buff_size(int rate, int channels, int format) {
+			return 0;
+		}
+	}
+
+	@Test
+	@Config(shadows = NoRateWorks.class)
+	public void megaphoneSaysSoAndStaysUsableWhenNoSampleRateWorks() {
+		AudioPrefs.setSampleRate(ctx, -1);
+		MegaphoneActivity m = Robolectric.buildActivity(MegaphoneActivity.class).setup().get();
+		m.findViewById(IdRes.imageButton_megaphone).performClick();
+		assertEquals("Unable to automatically find a sample rate that works for recording audio on this device", ShadowToast.getTextOfLatestToast());
+		m.findViewById(IdRes.imageButton_unlock1).performClick();
+		assertEquals(DrawableRes.icon1_megaphone2_off_139x88, image(m, IdRes.imageButton_megaphone));
+		m.findViewById(IdRes.imageButton_megaphone).performClick();
+		assertEquals(DrawableRes.icon1_megaphone2_on_139x88, image(m, IdRes.imageButton_megaphone));
 	}
 
 	@Test
