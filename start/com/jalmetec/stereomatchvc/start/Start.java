@@ -52,8 +52,19 @@ public class Start {
 		android.content.Context context = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
 		List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
+		// -Dstart.activity picks a launcher entry by its class name; without it, the first one.
+		String wanted = System.getProperty("start.activity", "");
 		String name = launchers.get(0).activityInfo.name;
-		System.out.println("Launcher activity: " + name);
+		for (ResolveInfo entry : launchers) {
+			System.out.println("Launcher entry: " + entry.activityInfo.name);
+			if (!wanted.isEmpty() && (entry.activityInfo.name.equals(wanted) || entry.activityInfo.name.endsWith("." + wanted))) {
+				name = entry.activityInfo.name;
+			}
+		}
+		if (!wanted.isEmpty() && !name.endsWith(wanted)) {
+			throw new IllegalArgumentException("No launcher entry " + wanted);
+		}
+		System.out.println("Starting: " + name);
 		Class<? extends Activity> launcher = Class.forName(name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
 		ShadowLooper.idleMainLooper();

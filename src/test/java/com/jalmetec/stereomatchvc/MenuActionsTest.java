@@ -335,9 +335,9 @@ public class MenuActionsTest {
 		String[] shown = new String[list.getChildCount()];
 		for (int i = 0; i < shown.length; i++)
 			shown[i] = ((TextView) list.getChildAt(i).findViewById(IdRes.apptitle)).getText().toString();
-		assertEquals(Arrays.asList("beta board", text(StringResources.app_name), "Zeta board"), Arrays.asList(shown));
+		assertEquals(Arrays.asList("beta board", text(StringResources.title_activity_megaphone), text(StringResources.app_name), "Zeta board"), Arrays.asList(shown));
 
-		shadowOf(list).performItemClick(2);
+		shadowOf(list).performItemClick(3);
 		assertEquals("Zeta board", AdjustSettings.getSoundboardAppName(chooser, null, 1));
 		assertEquals("org.example.zeta", AdjustSettings.getSoundboardAppPackageName(chooser, null, 1));
 		assertNull(AdjustSettings.getSoundboardAppPackageName(chooser, null, 0));
