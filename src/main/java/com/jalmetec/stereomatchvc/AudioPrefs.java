@@ -15,7 +15,7 @@ public class AudioPrefs
 	private static int multipleBufferSize = 0;
 	private static int savedAudioSource = 0;
     public static int audioSource = MediaRecorder.AudioSource.MIC;
-    public static float preDelayFactor = 2.0f;
+    public static float preDelayFactor = -1.0f;
     
     private static void applyAudioSource(int id)
     {
@@ -164,7 +164,7 @@ public class AudioPrefs
     }
     public static boolean hasPreDelayFactor(Context c)
     {
-    	// The field starts at 2.0, so prefs are read only after setPreDelayFactor(-1).
+    	// The field starts at -1, so prefs are read until a factor is found or set.
     	if ( preDelayFactor == -1 )
     	{
     		// load preDelayFactor from prefs

@@ -78,6 +78,15 @@ public class LaunchFlowTest {
 	}
 
 	@Test
+	public void aPredelayFactorSavedInAnEarlierRunIsTheOneShown() {
+		// No test of this class sets the factor, so the process starts with nothing loaded.
+		AdjustSettings.setPredelayFactor(RuntimeEnvironment.getApplication(), 1.5f);
+		PrimaryActivity primary = Robolectric.buildActivity(PrimaryActivity.class).setup().get();
+		primary.showMenu(MenuItem.PREDELAYFACTOR);
+		assertEquals("1.5", primary.displayView.getText().toString());
+	}
+
+	@Test
 	public void eulaAcceptIsStoredSoALaterLaunchGoesStraightToPrimary() {
 		MainActivity first = launch();
 		AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
