@@ -1,5 +1,6 @@
 package com.jalmetec.stereomatchvc;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -95,7 +96,11 @@ public class FileManagerLauncher {
     
     public static boolean openDefaultFolderView(Context context, boolean onSuccessCloseActivity) {
     	final String appDir = AppHelper.getAppDir();
-    	return FileManagerLauncher.openFolderView(context, appDir, onSuccessCloseActivity);    	
+    	// The default view is OI File Manager; the flag only says whether to close the caller.
+    	final boolean result = FileManagerLauncher.openFolderView(context, appDir, true);
+    	if (result && onSuccessCloseActivity && context instanceof Activity)
+    		((Activity) context).finish();
+    	return result;
     }	
 	
 }

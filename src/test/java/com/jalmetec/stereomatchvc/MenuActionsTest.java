@@ -209,6 +209,7 @@ public class MenuActionsTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=org.openintents.filemanager", started().getDataString());
 		assertFalse(dialog().isShowing());
+		assertFalse(primary.isFinishing());
 
 		install("org.openintents.filemanager", "OI File Manager", Intent.ACTION_VIEW, Intent.CATEGORY_DEFAULT);
 		touch(primary.zone35);
@@ -216,6 +217,7 @@ public class MenuActionsTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("org.openintents.filemanager", view.getPackage());
 		assertEquals(Uri.fromFile(new File(AppHelper.getAppDir())), view.getData());
+		assertTrue(primary.isFinishing()); // the menu asks to close once the folder is open
 	}
 
 	@Test
