@@ -2,6 +2,7 @@ package com.jalmetec.stereomatchvc;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -67,6 +68,13 @@ public class InterstitialAdManager {
         // setAdUnitId is ignored.
         if (interstitial == null) {
             interstitial = new InterstitialAd(activity);
+            interstitial.setAdListener(new AdListener() {
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    // Nothing is pending after a failed load, so the next requestAd asks again.
+                    adRequested = false;
+                }
+            });
             try {
                 interstitial.setAdUnitId(extractAdUnitId(activity, build));
             } catch (IllegalStateException e) {
@@ -84,6 +92,7 @@ public class InterstitialAdManager {
 		        try {
 		        	interstitial.loadAd(adRequest);
 		        } catch (IllegalStateException e) {
+		        	adRequested = false;
 		        }     		
 	        }
         }	
@@ -116,15 +125,16 @@ public class InterstitialAdManager {
     }
 
     /**
-     * Only showIfLoaded clears adRequested, and only after showing, so at most one request is
-     * outstanding.
+     * showIfLoaded clears adRequested after showing, and a failed load clears it, so at most one
+     * request is outstanding.
      */
     public boolean requestAd(final Activity activity) {
         boolean requested = false;
         if (!adRequested && (interstitial != null)) {
-            // Request a new ad if one has not already been requested
-            reloadAd();
+            // Request a new ad if one has not already been requested. The flag is set first, so
+            // a load that fails at once clears it.
             adRequested = true;
+            reloadAd();
             requested = true;
         }
         return requested;

@@ -21,6 +21,7 @@ import android.webkit.WebViewClient;
 import com.appbrain.e_2;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.k;
@@ -66,6 +67,7 @@ public class AdsTest {
 		UtilityShowUrlActivity.endPreload();
 		TapjoyConnect.setFullScreenAdReady(false);
 		TapjoyConnect.setTapPoints(0);
+		InterstitialAd.offline = false;
 		e_2.reset();
 		FlurryAgent.reset();
 		k.reset();
@@ -182,6 +184,18 @@ public class AdsTest {
 		assertTrue(ads.tryShowInterstitial(a));
 		assertEquals(1, e_2.showCount);
 		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void anInterstitialThatFailedToLoadIsRequestedAgain() {
+		Activity a = Robolectric.setupActivity(Activity.class);
+		InterstitialAdManager ads = new InterstitialAdManager(a);
+		InterstitialAd.offline = true;
+		assertTrue(ads.requestAd(a));
+		assertFalse(ads.showIfLoaded(a, true)); // asks again, and fails again
+		InterstitialAd.offline = false;
+		assertFalse(ads.showIfLoaded(a, true)); // asks again, and loads
+		assertTrue(ads.showIfLoaded(a, true));
 	}
 
 	@Test

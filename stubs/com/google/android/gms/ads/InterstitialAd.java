@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd: shows nothing and never pays.
-// loadAd marks it loaded at once and calls onAdLoaded; b() (show) counts the show, clears the
-// loaded state and calls onAdOpened then onAdClosed. Tests can read loadCount and showCount.
+// loadAd marks it loaded at once and calls onAdLoaded (onAdFailedToLoad while offline); b() (show)
+// counts the show, clears the loaded state and calls onAdOpened then onAdClosed. Tests can read
+// loadCount and showCount.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ public final class InterstitialAd {
 	private boolean loaded = false;
 	public int loadCount = 0;
 	public int showCount = 0;
+	/** Set only by a test: every load then fails as with no network. */
+	public static boolean offline = false;
 
 	public InterstitialAd(Context context) {
 		this.context = context;
@@ -35,6 +38,12 @@ public final class InterstitialAd {
 			throw new IllegalStateException("The ad unit ID must be set before loadAd is called.");
 		}
 		loadCount++;
+		if (offline) {
+			if (listener != null) {
+				listener.onAdFailedToLoad(2); // network error
+			}
+			return;
+		}
 		loaded = true;
 		if (listener != null) {
 			listener.onAdLoaded();
