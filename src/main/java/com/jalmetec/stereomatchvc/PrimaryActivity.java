@@ -1470,6 +1470,8 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 				setDataSource = false;
 			}
 			else {
+				// Kept from a play that failed: reset to idle, so it can take the data source again.
+				sdcardPlayer.reset();
 				setDataSource = true;                                           
 			}
 

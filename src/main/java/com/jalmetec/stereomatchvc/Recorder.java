@@ -39,7 +39,7 @@ public class Recorder {
     private boolean useAudioRecord = false;             // recorder - use AudioRecord or MediaRecorder?
     private AudioRecord audioRecord = null;             // recorder (AudioRecord MIC)
     private MediaRecorder mediaRecorder = null;         // recorder (MediaRecorder encoder MIC)
-    private RecorderState state = RecorderState.DEFAULT;    // recorder state
+    private volatile RecorderState state = RecorderState.DEFAULT;    // recorder state
 
     /* To read PCM byte array data to for unbuffered capture */
     private byte[] buffer = null;
@@ -57,11 +57,11 @@ public class Recorder {
     /**
      * Read loop condition. stopRecordingLoop clears it, including from the loop thread itself.
      */
-    boolean running = false;
+    volatile boolean running = false;
     /**
      * The loop thread sets this to true when it exits, and stopAndWait polls it.
      */
-    boolean threadFinished = true;
+    volatile boolean threadFinished = true;
     private AudioRecord.OnRecordPositionUpdateListener positionListener = new RecordPositionListener(this);
     private boolean released = false;
 
@@ -87,8 +87,8 @@ public class Recorder {
 
     /**
      * Leaves state ERROR, with audioRecord null, when the AudioRecord cannot be built or
-     * initialized; otherwise ends in INITIALIZING. audioFormat is the PCM encoding and
-     * channelConfig is the channel mask.
+     * initialized, or when the MediaRecorder cannot be set up; otherwise ends in INITIALIZING.
+     * audioFormat is the PCM encoding and channelConfig is the channel mask.
      */
     private Recorder(Activity activity, Context context, boolean useAudioRecord, int audioSource, int sampleRate, int channelConfig, int audioFormat) {
         // store context:
@@ -163,6 +163,7 @@ public class Recorder {
             } else {
                 if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {  // audioRecord successfully initialized?
                     ToastUtils.showToast(this.context, "Try a different Sample Rate", Toast.LENGTH_LONG);
+                    audioRecord.release();
                     audioRecord = null;
                     state = RecorderState.ERROR;
                     return;
@@ -193,6 +194,7 @@ public class Recorder {
                 Log.e("ExtAudioRecorder", e.getMessage());
                 state = RecorderState.ERROR;
                 ToastUtils.showToast(this.context, "ExtAudioRecorder: reset() - Exception", Toast.LENGTH_LONG);
+                return;
             }
         }
         this.sampleCount = 0;
@@ -430,8 +432,8 @@ public class Recorder {
                             }
 
                         } catch (IOException ex) {
-                            // The loop is not stopped here, so later passes keep reading and
-                            // writing.
+                            // The loop ends here, so nothing more is written to the file.
+                            stopRecordingLoop();
                             Log.e("ExtAudioRecorder","Error occured in read_process_write() - recording is aborted");
                             if (randomAccessWriter != null) {
                                 showMessage("ExtAudioRecorder: read_process_write() - write() error - file is open");
@@ -491,14 +493,16 @@ public class Recorder {
     public void start2(boolean armStop) {
 
         // Both a missing file and a second start without a stop only log, and state is unchanged.
-        if (randomAccessWriter == null) {
+        if (useAudioRecord && randomAccessWriter == null) {
             Log.d("ExtAudioRecorder", "ExtAudioRecorder - start(): randomAccessWriter == null");
         } else if (!stopped) {
             Log.d("ExtAudioRecorder", "ExtAudioRecorder - start(): start() being called before stop()");
             ToastUtils.showToast(this.context, "ExtAudioRecorder - start(): start() being called before stop()", Toast.LENGTH_LONG);
-        } else if (audioRecord != null) {   // audioRecord has been initialized?
+        } else if (audioRecord != null || mediaRecorder != null) {   // recorder has been initialized?
 
-            if (!armStop)   {
+            if (!useAudioRecord) {
+                // MediaRecorder mode has no frame buffer.
+            } else if (!armStop)   {
                 frameBuffer.stop();
             } else  {
                 frameBuffer.stop();
@@ -515,6 +519,7 @@ public class Recorder {
                     startRecordingThread2(armStop);
                 } else {
                     mediaRecorder.start();
+                    stopped = false;
                 }
                 // readProcessWrite skips its passes until state is RECORDING.
                 state = RecorderState.RECORDING;
@@ -527,7 +532,7 @@ public class Recorder {
 
         boolean windowUpdated = false;
 
-        if (audioRecord!=null && !stopped){
+        if ((audioRecord != null || mediaRecorder != null) && !stopped){
             stopped = true;
 
             // Local copy of the mode used for this recording.
@@ -606,7 +611,7 @@ public class Recorder {
                 }
 
                 state = RecorderState.STOPPED;
-                windowUpdated = frameBuffer.isActive();
+                windowUpdated = useAudioRecord && frameBuffer.isActive();
             }
         }
         return windowUpdated;
@@ -621,8 +626,8 @@ public class Recorder {
      * In case of an exception, the state is changed to ERROR
      */
     public void prepare2() {
-        // Does nothing when audioRecord is null.
-        if (audioRecord != null) {
+        // Does nothing when neither recorder exists.
+        if (audioRecord != null || mediaRecorder != null) {
             // In any other state, the recorder is released before state is set to ERROR.
             if (state != RecorderState.INITIALIZING) {
                 Log.e("ExtAudioRecorder", ERROR_PREPARE);
@@ -675,8 +680,8 @@ public class Recorder {
     /* Releases the resources associated with this class, and removes the unnecessary files, when necessary. */
     public void release2() {
         // A recording is stopped and its file completed. A prepared file that was never started is
-        // closed and deleted. Afterwards audioRecord is null, so later calls do nothing.
-        if (audioRecord != null) {
+        // closed and deleted. Afterwards both recorders are null, so later calls do nothing.
+        if (audioRecord != null || mediaRecorder != null) {
             if (state == RecorderState.RECORDING) {
                 stop2();
             } else {
@@ -750,6 +755,7 @@ public class Recorder {
                     } else {
                         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {  // audioRecord successfully initialized?
                             ToastUtils.showToast(this.context, "Try a different Sample Rate", Toast.LENGTH_LONG);
+                            audioRecord.release();
                             audioRecord = null;
                             state = RecorderState.ERROR;
                             return;
@@ -770,6 +776,7 @@ public class Recorder {
                         Log.e("ExtAudioRecorder", e.getMessage());
                         state = RecorderState.ERROR;
                         ToastUtils.showToast(this.context, "ExtAudioRecorder: reset() - Exception", Toast.LENGTH_LONG);
+                        return;
                     }
                 }
                 state = RecorderState.INITIALIZING;

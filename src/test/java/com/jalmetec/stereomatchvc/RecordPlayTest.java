@@ -6,9 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.content.Context;
 import android.media.AudioRecord;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -40,6 +43,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -188,6 +192,45 @@ public class RecordPlayTest {
 	}
 
 	@Test
+	@Config(shadows = PrepareFailsOnce.class)
+	public void aPlayThatFailedToPrepareLeavesTheNextPlayWorking() throws Exception {
+		// As on a device, a call in the wrong state throws.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		mic(tone(0, 1.0, 0, 440, 3000));
+		tapRecord();
+		awaitLoop();
+		tapRecord();
+		tapPlay();
+		assertEquals("sdcardMediaPlayer.prepare() - IllegalStateException", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.unpressed_banetalk, background());
+		tapPlay();
+		assertEquals(R.drawable.play_banetalk, background());
+	}
+
+	@Test
+	public void aFailedWriteEndsTheRecordingLoop() throws Exception {
+		tapRecord(); // the microphone hears silence until stopped
+		((RandomAccessFile) getField(activity.recorder, "randomAccessWriter")).close();
+		for (int i = 0; i < 300 && !activity.recorder.threadFinished; i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(activity.recorder.threadFinished);
+	}
+
+	@Test
+	public void mediaRecorderModePreparesStartsStopsAndReleasesItsRecorder() {
+		Recorder recorder = Recorder.create(activity, activity, true);
+		recorder.setOutputFile2(AppHelper.getAppFilePath("take.3gp"));
+		recorder.prepare2();
+		recorder.start2(false);
+		MediaRecorder media = getField(recorder, "mediaRecorder");
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(media).getState());
+		recorder.reset2();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(media).getState());
+		assertEquals(RecorderState.INITIALIZING, recorder.getState());
+	}
+
+	@Test
 	public void liveCountdownEndPlaysAVoicedTakeAndEndsTheLoopOnASilentOne() throws Exception {
 		tapLive();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -295,6 +338,22 @@ public class RecordPlayTest {
 		@Implementation
 		protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
 			return AudioRecord.ERROR_BAD_VALUE;
+		}
+	}
+
+	/** A player whose first prepare fails, as with a file it cannot read. */
+	@Implements(MediaPlayer.class)
+	public static class PrepareFailsOnce extends ShadowMediaPlayer {
+		private static boolean failed = false;
+
+		@Implementation
+		@Override
+		protected void prepare() {
+			if (!failed) {
+				failed = true;
+				throw new IllegalStateException("unreadable");
+			}
+			super.prepare();
 		}
 	}
 
