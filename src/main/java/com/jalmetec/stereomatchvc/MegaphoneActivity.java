@@ -121,8 +121,8 @@ public class MegaphoneActivity extends Activity
       this.controller.resumeEngine(this);
       this.controller.saveSettings(this);
     }
-    this.controller = null;
     releaseController();
+    this.controller = null;
   }
 
   protected void onResume()
