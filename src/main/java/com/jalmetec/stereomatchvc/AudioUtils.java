@@ -36,7 +36,8 @@ public class AudioUtils  {
             }
         }
         // Root mean square defined as the square root of the mean squares
-        rms = (float)Math.sqrt(rms / ((bitsPerSample == 16) ? ((buffer.length / 2) / strideLen) : (buffer.length / strideLen)));
+        // The loops read ceil(count / strideLen) samples, so the mean divides by that count.
+        rms = (float)Math.sqrt(rms / ((bitsPerSample == 16) ? ((buffer.length / 2 + strideLen - 1) / strideLen) : ((buffer.length + strideLen - 1) / strideLen)));
 
         return rms;
     }

@@ -15,7 +15,8 @@ public class DelayedToast {
       return;
     }
     if (delayMillis == 0) {
-      Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+      Toast.makeText(context, msg, duration).show();
+      return;
     }
     ToastRunnable runnable = new ToastRunnable(context, msg, duration);
     // new Handler() binds to the calling thread's Looper, so call this from a thread that has one,

@@ -1217,8 +1217,16 @@ class PrimaryTouchListener implements View.OnTouchListener
 	            // Cancel touch
 	            case MotionEvent.ACTION_CANCEL:
 	            {
-	                // Cancel, outside and pointer events do nothing here and fall through to the
-	                // final return true.
+	                // A cancelled drag ends as a release does, keeping the value shown, so the next
+	                // press is not taken for it. Outside and pointer events do nothing here and fall
+	                // through to the final return true.
+	                if (activity.sliderDirty)
+	                {
+	                	activity.sliderDirty = false;
+	                	activity.sliderRatio = 0.5f;
+	                	activity.sliderValue = activity.sliderBase;
+	                	activity.setDisplayBackground(activity.displayView, activity.buttonDrawable1, false);
+	                }
 	                break;
 	            }
 	            case MotionEvent.ACTION_OUTSIDE:

@@ -53,7 +53,7 @@ public class RingtoneUtils {
     	return "exampleaudio";
     }
         
-    static void installRingtone(Context ctx, String fullPathAndFileName) {
+    static boolean installRingtone(Context ctx, String fullPathAndFileName) {
 
         final String fileName = getRingtoneFileName();
 
@@ -102,5 +102,6 @@ public class RingtoneUtils {
             // newUri is the row just inserted, so the default points at the new copy.
             RingtoneManager.setActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_RINGTONE, newUri);
         }
+        return success;
     }    
 }

@@ -14,8 +14,9 @@ class SetRingtoneClickListener implements DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// installRingtone shows its own toast for the copy result; the "been set" toast below
-			// follows on every click, whatever that result.
-			RingtoneUtils.installRingtone(context, path);
+			// follows only when the copy succeeded.
+			if (!RingtoneUtils.installRingtone(context, path))
+				return;
 	        final String info = "Ringtone has been set";
 	        Log.d("UtilityFileRingTone", info);
 	        android.widget.Toast.makeText(context, context.getText(StringResources.primary_usermsg_setringtone_beenset).toString(), android.widget.Toast.LENGTH_LONG).show();

@@ -151,9 +151,9 @@ public class SonicAudioProcessor {
 				}
 			}
 
-			// Counts and writes the full buffer length even when pcmCount is smaller.
-			iterations += pcmBuffer.length;
-			rec_file.write(pcmBuffer);
+			// Counts and writes only the pcmCount bytes that Sonic returned.
+			iterations += pcmCount;
+			rec_file.write(pcmBuffer, 0, pcmCount);
 
 			sc = primarySonic.c(); 
 		}
@@ -213,8 +213,8 @@ public class SonicAudioProcessor {
 					}
 				}
 
-				iterations += pcmBuffer.length;
-				rec_file.write(pcmBuffer);
+				iterations += pcmCount;
+				rec_file.write(pcmBuffer, 0, pcmCount);
 				secondaryCount = secondarySonic.c(); 
 			}
 		}

@@ -79,7 +79,12 @@ public class WavFile {
 				result = true;
 			}
 			catch (IOException e) {
-				// Ignore for now
+				// The file is closed even when a size could not be written.
+				try {
+					outputRAF.close();
+				}
+				catch (IOException e2) {
+				}
 			}
 		}
 		return result;

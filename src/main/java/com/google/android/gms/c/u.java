@@ -8,7 +8,7 @@ import com.google.android.gms.b.ob;
 
 class u
 {
-  private static u k;
+  private static volatile u k;
   private static Object j = new Object();
   private volatile com.google.android.gms.ads.b.b d;
   private volatile long e;
