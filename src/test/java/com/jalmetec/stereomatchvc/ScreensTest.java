@@ -55,7 +55,7 @@ public class ScreensTest {
 			set(AudioPrefs.class, f, 0);
 		}
 		AudioPrefs.audioSource = MediaRecorder.AudioSource.MIC;
-		AudioPrefs.preDelayFactor = 2.0f;
+		AudioPrefs.preDelayFactor = -1f; // not loaded, as at process start
 		resetAnnounce();
 		e_2.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
