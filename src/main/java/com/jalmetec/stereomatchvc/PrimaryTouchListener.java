@@ -55,73 +55,73 @@ class PrimaryTouchListener implements View.OnTouchListener
 	                // touchHandled.
 	                if (activity.currentMenu == MenuItem.RECORDPLAY)
 	                {
-		    			if (activity.zone1.contains(xf,yf))
+		    			if (activity.recordButton.contains(xf,yf))
 		    			{
 		    				activity.onRecordClick();
 		    			}
-		    			else if (activity.zone2.contains(xf,yf))
+		    			else if (activity.liveButton.contains(xf,yf))
 		    			{
 		    				activity.onLiveClick();
 		    			}
-		    			else if (activity.zone4.contains(xf,yf))
+		    			else if (activity.playButton.contains(xf,yf))
 		    			{
 		    				activity.onPlayClick();
 		    			}
-		    			else if (activity.zone7.contains(xf,yf))
+		    			else if (activity.speakButton.contains(xf,yf))
 		    			{
 		    				activity.onSpeakClick();
 		    			}
-		    			else if (activity.zone10.contains(xf,yf))
+		    			else if (activity.meowButton.contains(xf,yf))
 		    			{
 		    				activity.onMeowClick();
 		    			}
-		    			else if (activity.zone12.contains(xf,yf))
+		    			else if (activity.adjustButton.contains(xf,yf))
 		    			{
 		    				activity.onAdjustClick();
 		    			}
-		    			else if (activity.zone13.contains(xf,yf))
+		    			else if (activity.menuButton.contains(xf,yf))
 		    			{
 		    				activity.onMenuClick();
 		    			}
-		    			else if (activity.zone14.contains(xf,yf))
+		    			else if (activity.appsButton.contains(xf,yf))
 		    			{
 		    				activity.onAppsClick();
 		    			}
-		    			else if (activity.zone15.contains(xf,yf))
+		    			else if (activity.soundboard1Button.contains(xf,yf))
 		    			{
 		    				// Soundboards are numbered from 0, the same slots the menu's set
 		    				// buttons pass to UtilityChooseAppActivity.launch.
 		    				activity.playSoundboard(0);
 		    			}
-		    			else if (activity.zone16.contains(xf,yf))
+		    			else if (activity.soundboard2Button.contains(xf,yf))
 		    			{
 		    				activity.playSoundboard(1);
 		    			}
-		    			else if (activity.zone17.contains(xf,yf))
+		    			else if (activity.moreAppsButton.contains(xf,yf))
 		    			{
 		    				activity.onMoreAppsClick();
 		    			}
-		    			else if (activity.zone18.contains(xf,yf))
+		    			else if (activity.darthBaneButton.contains(xf,yf))
 		    			{
 		    				activity.onDarthBaneClick();
 		    			}
-		    			else if (activity.zone19.contains(xf,yf))
+		    			else if (activity.amazingAudioButton.contains(xf,yf))
 		    			{
 		    				activity.onAmazingAudioClick();
 		    			}
-		    			else if (activity.zone20.contains(xf,yf))
+		    			else if (activity.facebookLikeButton.contains(xf,yf))
 		    			{
 		    				activity.onFacebookLikeClick();
 		    			}
-		    			else if (activity.zone21.contains(xf,yf))
+		    			else if (activity.helpButton.contains(xf,yf))
 		    			{
 		    				activity.onHelpClick();
 		    			}
-		    			else if (activity.zone22.contains(xf,yf))
+		    			else if (activity.problemButton.contains(xf,yf))
 		    			{
 		    				activity.onProblemClick();
 		    			}
-		    			else if (activity.zone23.contains(xf,yf))
+		    			else if (activity.freeUpgradeButton.contains(xf,yf))
 		    			{
 		    				activity.onFreeUpgradeClick();
 		    			}
@@ -139,7 +139,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			// ACTION_MOVE and is committed in ACTION_UP. The enclosing check
 			    			// ignores a down while a drag is in progress, so reset, done and next
 			    			// cannot fire mid-drag.
-			    			if (activity.zone24.contains(xf,yf))
+			    			if (activity.pitchSliderButton.contains(xf,yf))
 			    			{
 			    				if (activity.sliderDirty)
 			    				{
@@ -153,7 +153,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 							    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable0, false);
 							    return touchHandled();
 			    			}
-			    			else if (activity.zone25.contains(xf,yf))
+			    			else if (activity.pitchResetButton.contains(xf,yf))
 			    			{
 			    				// Resetting sliderValue as well makes the next drag start from
 			    				// the default, not from the value before the reset.
@@ -170,7 +170,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 							    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable1, false);
 							    return touchHandled();
 			    			}
-			    			else if (activity.zone26.contains(xf,yf))
+			    			else if (activity.pitchDoneButton.contains(xf,yf))
 			    			{
 			    				// sliderValue holds the value committed at the last pen up or
 			    				// reset, so a drag counts only once released. The value is stored
@@ -196,7 +196,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    				return touchHandled();
 	
 			    			}
-			    			else if (activity.zone27.contains(xf,yf))
+			    			else if (activity.pitchNextButton.contains(xf,yf))
 			    			{
 			    				// Next saves the same way as Done but continues to the volume
 			    				// boost screen instead of returning to record/play.
@@ -212,7 +212,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	                	// Make sure pen up 
 	                	if (!activity.sliderDirty)
 	                	{
-			    			if (activity.zone28.contains(xf,yf))
+			    			if (activity.volumeBoostSliderButton.contains(xf,yf))
 			    			{
 			    				if (activity.sliderDirty)
 			    				{
@@ -225,7 +225,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 							    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable0, false);
 							    return touchHandled();
 			    			}
-			    			else if (activity.zone29.contains(xf,yf))
+			    			else if (activity.volumeBoostResetButton.contains(xf,yf))
 			    			{
 			    				activity.sliderBase = activity.sliderPos1;
 			    				activity.sliderValue = activity.sliderBase;
@@ -240,7 +240,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 							    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable1, false);
 							    return touchHandled();
 			    			}
-			    			else if (activity.zone30.contains(xf,yf))
+			    			else if (activity.volumeBoostDoneButton.contains(xf,yf))
 			    			{
 			    				activity.volumeBoost = activity.sliderValue;
 			    				AdjustSettings.setVolumeBoost(activity, activity.volumeBoost);
@@ -259,7 +259,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	
 			    				return touchHandled();
 			    			}
-			    			else if (activity.zone31.contains(xf,yf))
+			    			else if (activity.volumeBoostNextButton.contains(xf,yf))
 			    			{
 			    				activity.volumeBoost = activity.sliderValue;
 			    				AdjustSettings.setVolumeBoost(activity, activity.volumeBoost);
@@ -270,7 +270,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    			}
 	    			else if (activity.currentMenu == MenuItem.MENU)
 	    			{
-			    		if (activity.zone32.contains(xf,yf))
+			    		if (activity.saveButton.contains(xf,yf))
 			    		{
 			    			// Save, ringtone, folder, share and email need the SD card and show a
 			    			// long toast instead when it is not mounted; the analytics event and
@@ -296,7 +296,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone33.contains(xf,yf))
+			    		else if (activity.ringtoneButton.contains(xf,yf))
 			    		{
 			    			if (!StorageCheck.isSdCardMounted())
 			    			{
@@ -321,7 +321,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone35.contains(xf,yf))
+			    		else if (activity.folderButton.contains(xf,yf))
 			    		{
 			    			if (!StorageCheck.isSdCardMounted())
 			    			{
@@ -343,7 +343,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone36.contains(xf,yf))
+			    		else if (activity.smsButton.contains(xf,yf))
 			    		{
 			    			ShareHelper.shareBySms(activity);
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
@@ -353,7 +353,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone37.contains(xf,yf))
+			    		else if (activity.twitterButton.contains(xf,yf))
 			    		{
 			    			// Twitter and Facebook both call shareApp; only the logged event name
 			    			// tells them apart.
@@ -365,7 +365,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone38.contains(xf,yf))
+			    		else if (activity.facebookButton.contains(xf,yf))
 			    		{
 			    			ShareHelper.shareApp(activity);
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
@@ -375,7 +375,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone39.contains(xf,yf))
+			    		else if (activity.shareButton.contains(xf,yf))
 			    		{
 			    			if (!StorageCheck.isSdCardMounted())
 			    			{
@@ -397,7 +397,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone40.contains(xf,yf))
+			    		else if (activity.websiteButton.contains(xf,yf))
 			    		{
 			    			AppHelper.openWebsitePage(activity, 0);
 				    		if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
@@ -407,7 +407,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone41.contains(xf,yf))
+			    		else if (activity.googlePlayButton.contains(xf,yf))
 			    		{
 			    			MarketLinks.openOwnAppPage(activity);
 				    		if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
@@ -417,7 +417,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone42.contains(xf,yf))
+			    		else if (activity.emailButton.contains(xf,yf))
 			    		{
 			    			if (!StorageCheck.isSdCardMounted())
 			    			{
@@ -439,7 +439,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone43.contains(xf,yf))
+			    		else if (activity.feedbackButton.contains(xf,yf))
 			    		{
 			    			EmailUtils.emailFeedback(activity);
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
@@ -449,7 +449,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone44.contains(xf,yf))
+			    		else if (activity.soundboard1SetButton.contains(xf,yf))
 			    		{
 		    				UtilityChooseAppActivity.launch(
 			    				activity, 0, false);
@@ -460,7 +460,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone45.contains(xf,yf))
+			    		else if (activity.soundboard2SetButton.contains(xf,yf))
 			    		{
 		    				UtilityChooseAppActivity.launch(
 			    				activity, 1, false);
@@ -471,7 +471,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone46.contains(xf,yf))
+			    		else if (activity.menuDoneButton.contains(xf,yf))
 			    		{
 							// The settings and menu Done buttons log before switching back to
 							// record/play, while pitch and volume Done log after switching.
@@ -483,7 +483,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 		    				activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone47.contains(xf,yf))
+			    		else if (activity.menuNextButton.contains(xf,yf))
 			    		{
 		    				// Next buttons form two loops: MENU, LINKS, ADJUST_PITCH,
 		    				// ADJUST_VOLUMEBOOST and back to MENU; and PREDELAYFACTOR, SAMPLERATE,
@@ -498,7 +498,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    				// The links image is set on every down in this mode before hit testing,
 	    				// including touches that miss all buttons.
 	    				activity.setDisplayBackground(activity.displayView, DrawableRes.links, false);
-			    		if (activity.zone48.contains(xf,yf))
+			    		if (activity.appVideosButton.contains(xf,yf))
 			    		{
 			    			// The number picks the page openWebsitePage shows; the menu website button
 			    			// uses 0 and the links buttons 2 through 7.
@@ -510,7 +510,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone49.contains(xf,yf))
+			    		else if (activity.originalVideosButton.contains(xf,yf))
 			    		{
 			    			AppHelper.openWebsitePage(activity, 3);
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
@@ -520,7 +520,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone50.contains(xf,yf))
+			    		else if (activity.impressionVideosButton.contains(xf,yf))
 			    		{
 			    			AppHelper.openWebsitePage(activity, 4);
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
@@ -530,7 +530,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone51.contains(xf,yf))
+			    		else if (activity.impressionsThisWeekButton.contains(xf,yf))
 			    		{
 			    			AppHelper.openWebsitePage(activity, 5);
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
@@ -540,7 +540,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone52.contains(xf,yf))
+			    		else if (activity.imdbButton.contains(xf,yf))
 			    		{
 			    			AppHelper.openWebsitePage(activity, 6);
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
@@ -550,7 +550,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone53.contains(xf,yf))
+			    		else if (activity.websiteLinksButton.contains(xf,yf))
 			    		{
 			    			AppHelper.openWebsitePage(activity, 7);
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
@@ -560,7 +560,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone54.contains(xf,yf))
+			    		else if (activity.linksDoneButton.contains(xf,yf))
 			    		{
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
@@ -570,7 +570,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone55.contains(xf,yf))
+			    		else if (activity.linksNextButton.contains(xf,yf))
 			    		{
 		    				activity.showMenu(MenuItem.ADJUST_PITCH);
 			    			return touchHandled();
@@ -578,7 +578,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    			}
 	    			else if (activity.currentMenu == MenuItem.PREDELAYFACTOR)
 	    			{
-	    				if (activity.zone56.contains(xf,yf))
+	    				if (activity.preDelay20xButton.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setPreDelayFactor(activity, 2.0f);
 	    		            activity.showPredelayFactor();
@@ -589,7 +589,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone57.contains(xf,yf))
+	    				else if (activity.preDelay15xButton.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setPreDelayFactor(activity, 1.5f);
 	    		            activity.showPredelayFactor();
@@ -600,7 +600,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone58.contains(xf,yf))
+	    				else if (activity.preDelay10xButton.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setPreDelayFactor(activity, 1.0f);
 	    		            activity.showPredelayFactor();
@@ -611,7 +611,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone59.contains(xf,yf))
+	    				else if (activity.preDelay05xButton.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setPreDelayFactor(activity, 0.5f);
 	    		            activity.showPredelayFactor();
@@ -622,7 +622,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone60.contains(xf,yf))
+	    				else if (activity.preDelay00xButton.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setPreDelayFactor(activity, 0.0f);
 	    		            activity.showPredelayFactor();
@@ -633,7 +633,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone61.contains(xf, yf))
+	    				else if (activity.preDelayDoneButton.contains(xf, yf))
 		    			{
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
@@ -643,7 +643,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 		    				activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 		    			}
-		    			else if (activity.zone62.contains(xf, yf))
+		    			else if (activity.preDelayNextButton.contains(xf, yf))
 		    			{
 		    				activity.showMenu(MenuItem.SAMPLERATE);
 		    				return touchHandled();
@@ -651,7 +651,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    			}
 	    			else if (activity.currentMenu == MenuItem.SAMPLERATE)
 	    			{
-	    				if (activity.zone63.contains(xf,yf))
+	    				if (activity.sampleRate8000Button.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setSampleRate(activity, 8000);
 	    		            activity.showSampleRate();
@@ -662,7 +662,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone64.contains(xf,yf))
+	    				else if (activity.sampleRate11025Button.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setSampleRate(activity, 11025);
 	    		            activity.showSampleRate();
@@ -673,7 +673,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone65.contains(xf,yf))
+	    				else if (activity.sampleRate16000Button.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setSampleRate(activity, 16000);
 	    		            activity.showSampleRate();
@@ -684,7 +684,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone66.contains(xf,yf))
+	    				else if (activity.sampleRate22050Button.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setSampleRate(activity, 22050);
 	    		            activity.showSampleRate();
@@ -695,7 +695,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone67.contains(xf,yf))
+	    				else if (activity.sampleRate44100Button.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setSampleRate(activity, 44100);
 	    		            activity.showSampleRate();
@@ -706,7 +706,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone68.contains(xf,yf))
+	    				else if (activity.sampleRate48000Button.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setSampleRate(activity, 48000);
 	    		            activity.showSampleRate();
@@ -717,7 +717,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone69.contains(xf,yf))
+	    				else if (activity.sampleRateAutoButton.contains(xf,yf))
 			    		{
 	    		            // The Auto button stores -1 in place of a rate; the buffer size Auto
 	    		            // button also stores -1.
@@ -730,7 +730,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone70.contains(xf, yf))
+	    				else if (activity.sampleRateDoneButton.contains(xf, yf))
 		    			{
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
@@ -740,7 +740,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 		    				activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 		    			}
-		    			else if (activity.zone71.contains(xf, yf))
+		    			else if (activity.sampleRateNextButton.contains(xf, yf))
 		    			{
 		    				activity.showMenu(MenuItem.BUFFERSIZE);
 		    				return touchHandled();
@@ -748,7 +748,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    			}
 	    			else if (activity.currentMenu == MenuItem.BUFFERSIZE)
 	    			{
-	    				if (activity.zone72.contains(xf,yf))
+	    				if (activity.bufferSize1Button.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setMultipleBufferSize(activity, 1);
 	    		            activity.showBufferSize();
@@ -759,7 +759,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone73.contains(xf,yf))
+	    				else if (activity.bufferSize2Button.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setMultipleBufferSize(activity, 2);
 	    		            activity.showBufferSize();
@@ -770,7 +770,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone74.contains(xf,yf))
+	    				else if (activity.bufferSize4Button.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setMultipleBufferSize(activity, 4);
 	    		            activity.showBufferSize();
@@ -781,7 +781,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone75.contains(xf,yf))
+	    				else if (activity.bufferSize8Button.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setMultipleBufferSize(activity, 8);
 	    		            activity.showBufferSize();
@@ -792,7 +792,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone76.contains(xf,yf))
+	    				else if (activity.bufferSizeAutoButton.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setMultipleBufferSize(activity, -1);
 	    		            activity.showBufferSize();
@@ -803,7 +803,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone77.contains(xf, yf))
+	    				else if (activity.bufferSizeDoneButton.contains(xf, yf))
 		    			{
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
@@ -813,7 +813,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 		    				activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 		    			}
-		    			else if (activity.zone78.contains(xf, yf))
+		    			else if (activity.bufferSizeNextButton.contains(xf, yf))
 		    			{
 		    				activity.showMenu(MenuItem.AUDIOSOURCE);
 		    				return touchHandled();
@@ -821,7 +821,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    			}
 	    			else if (activity.currentMenu == MenuItem.AUDIOSOURCE)
 	    			{
-	    				if (activity.zone79.contains(xf,yf))
+	    				if (activity.audioSourceNormalButton.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setAudioSource(activity, 1);
 	    		            activity.showAudioSource();
@@ -832,7 +832,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone80.contains(xf,yf))
+	    				else if (activity.audioSourceRawButton.contains(xf,yf))
 			    		{
 	    		            AudioPrefs.setAudioSource(activity, 2);
 	    		            activity.showAudioSource();
@@ -843,7 +843,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		        	}
 	    		            return touchHandled();
 			    		}
-	    				else if (activity.zone81.contains(xf, yf))
+	    				else if (activity.audioSourceDoneButton.contains(xf, yf))
 		    			{
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 			    			{
@@ -853,7 +853,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 		    				activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 		    			}
-		    			else if (activity.zone82.contains(xf, yf))
+		    			else if (activity.audioSourceNextButton.contains(xf, yf))
 		    			{
 		    				activity.showMenu(MenuItem.INSTRUCTIONS);
 		    				return touchHandled();
@@ -861,7 +861,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    			}
 	    			else if (activity.currentMenu == MenuItem.INSTRUCTIONS)
 	    			{
-	    				if (activity.zone83.contains(xf,yf))
+	    				if (activity.instructionsDoneButton.contains(xf,yf))
 			    		{
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
@@ -871,7 +871,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 			    		}
-	    				else if (activity.zone84.contains(xf, yf))
+	    				else if (activity.instructionsNextButton.contains(xf, yf))
 		    			{
 		    				activity.showMenu(MenuItem.TROUBLESHOOTING);
 		    				return touchHandled();
@@ -879,7 +879,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    			}
 	    			else if (activity.currentMenu == MenuItem.TROUBLESHOOTING)
 	    			{
-	    				if (activity.zone85.contains(xf,yf))
+	    				if (activity.troubleshootingDoneButton.contains(xf,yf))
 			    		{
 							if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
 	    		            {
@@ -889,7 +889,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			activity.showMenu(MenuItem.RECORDPLAY);
 			    			return touchHandled();
 			    		}
-	    				else if (activity.zone86.contains(xf, yf))
+	    				else if (activity.troubleshootingNextButton.contains(xf, yf))
 		    			{
 		    				activity.showMenu(MenuItem.PREDELAYFACTOR);
 		    				return touchHandled();
@@ -897,7 +897,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    			}
 	    			else if (activity.currentMenu == MenuItem.ANNOUNCE)
 	    			{
-			    		if (activity.zone87.contains(xf,yf))
+			    		if (activity.announceActionButton.contains(xf,yf))
 			    		{
 	    					boolean openUtilityStore = false;
 	    					boolean launchStore = false;
@@ -943,7 +943,7 @@ class PrimaryTouchListener implements View.OnTouchListener
     						}
 			    			return touchHandled();
 			    		}
-			    		else if (activity.zone88.contains(xf,yf))
+			    		else if (activity.announceCloseButton.contains(xf,yf))
 			    		{
 							// Only the close button logs the announce event; the action button
 							// logs nothing.

@@ -68,7 +68,7 @@ public class MenuActionsTest {
 	}
 
 	private void openMenu() {
-		touch(primary.zone13);
+		touch(primary.menuButton);
 		assertEquals(MenuItem.MENU, primary.currentMenu);
 	}
 
@@ -123,7 +123,7 @@ public class MenuActionsTest {
 	public void saveCopiesTheRecordingUnderTheNameFromTheDialog() throws Exception {
 		record();
 		openMenu();
-		touch(primary.zone32);
+		touch(primary.saveButton);
 
 		EditText name = (EditText) ((ViewGroup) shadowOf(dialog()).getView()).getChildAt(0);
 		assertTrue(name.getText().toString().matches("\\d{4}_\\d\\d_\\d\\d-\\d\\d_\\d\\d_\\d\\d\\.wav"));
@@ -141,13 +141,13 @@ public class MenuActionsTest {
 		Files.write(existing.toPath(), new byte[] { 9 });
 		openMenu();
 
-		touch(primary.zone32);
+		touch(primary.saveButton);
 		((EditText) ((ViewGroup) shadowOf(dialog()).getView()).getChildAt(0)).setText("taken.wav");
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(text(StringResources.primary_usermsg_savefile_filealreadyexists), ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(new byte[] { 9 }, Files.readAllBytes(existing.toPath()));
 
-		touch(primary.zone32);
+		touch(primary.saveButton);
 		((EditText) ((ViewGroup) shadowOf(dialog()).getView()).getChildAt(0)).setText("no/such/folder.wav");
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(text(StringResources.primary_usermsg_savefile_filenameinvalidchars), ShadowToast.getTextOfLatestToast());
@@ -159,7 +159,7 @@ public class MenuActionsTest {
 		record();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		openMenu();
-		for (TouchArea zone : new TouchArea[] { primary.zone32, primary.zone33, primary.zone35, primary.zone39, primary.zone42 }) {
+		for (TouchArea zone : new TouchArea[] { primary.saveButton, primary.ringtoneButton, primary.folderButton, primary.shareButton, primary.emailButton }) {
 			ShadowToast.reset();
 			touch(zone);
 			assertEquals(text(StringResources.primary_usermsg_sdcard_not_mounted_appneedsit), ShadowToast.getTextOfLatestToast());
@@ -177,7 +177,7 @@ public class MenuActionsTest {
 		File dest = new File(RingtoneUtils.getRingtoneDirectory(), "voiceappringtone.wav");
 		dest.getParentFile().mkdirs();
 		openMenu();
-		touch(primary.zone33);
+		touch(primary.ringtoneButton);
 		assertEquals(text(StringResources.primary_usermsg_setringtone_message), shadowOf(dialog()).getMessage().toString());
 		press(DialogInterface.BUTTON_POSITIVE);
 
@@ -194,7 +194,7 @@ public class MenuActionsTest {
 	public void ringtoneThatCannotBeCopiedLeavesTheDefaultAlone() throws Exception {
 		record();
 		openMenu();
-		touch(primary.zone33);
+		touch(primary.ringtoneButton);
 		press(DialogInterface.BUTTON_POSITIVE);
 
 		assertTrue(ShadowToast.showedToast(text(StringResources.primary_usermsg_savefile_errorcopying)));
@@ -205,14 +205,14 @@ public class MenuActionsTest {
 	@Test
 	public void folderOffersOIFileManagerThenOpensTheAppFolderInIt() {
 		openMenu();
-		touch(primary.zone35);
+		touch(primary.folderButton);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=org.openintents.filemanager", started().getDataString());
 		assertFalse(dialog().isShowing());
 		assertFalse(primary.isFinishing());
 
 		install("org.openintents.filemanager", "OI File Manager", Intent.ACTION_VIEW, Intent.CATEGORY_DEFAULT);
-		touch(primary.zone35);
+		touch(primary.folderButton);
 		Intent view = started();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("org.openintents.filemanager", view.getPackage());
@@ -224,12 +224,12 @@ public class MenuActionsTest {
 	public void smsTwitterAndFacebookShareTheStorePage() {
 		openMenu();
 		String store = "https://play.google.com/store/apps/details?id=" + primary.getPackageName();
-		touch(primary.zone36);
+		touch(primary.smsButton);
 		Intent sms = chosen(text(StringResources.smstextmessage_title));
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").endsWith(store));
-		for (TouchArea zone : new TouchArea[] { primary.zone37, primary.zone38 }) {
+		for (TouchArea zone : new TouchArea[] { primary.twitterButton, primary.facebookButton }) {
 			touch(zone);
 			Intent share = chosen(text(StringResources.twitterfacebooktextmessage_title));
 			assertEquals("text/plain", share.getType());
@@ -240,12 +240,12 @@ public class MenuActionsTest {
 	@Test
 	public void shareAttachesTheRecordingOrAsksForOneFirst() throws Exception {
 		openMenu();
-		touch(primary.zone39);
+		touch(primary.shareButton);
 		assertEquals(text(StringResources.primary_usermsg_record_something_first_before_play), ShadowToast.getTextOfLatestToast());
 		assertNull(started());
 
 		File take = record();
-		touch(primary.zone39);
+		touch(primary.shareButton);
 		Intent share = chosen(text(StringResources.share_attach_audio_title));
 		assertEquals("audio/wav", share.getType());
 		assertEquals(Uri.fromFile(take), share.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -255,7 +255,7 @@ public class MenuActionsTest {
 	public void emailRecordingAttachesASavedCopy() throws Exception {
 		record();
 		openMenu();
-		touch(primary.zone42);
+		touch(primary.emailButton);
 		Intent mail = chosen(text(StringResources.email_attach_audio_title));
 		Uri attached = mail.getParcelableExtra(Intent.EXTRA_STREAM);
 		File copy = new File(attached.getPath());
@@ -267,7 +267,7 @@ public class MenuActionsTest {
 	@Test
 	public void feedbackMailGoesToTheFeedbackAddressWithDeviceInfo() {
 		openMenu();
-		touch(primary.zone43);
+		touch(primary.feedbackButton);
 		Intent mail = chosen(text(StringResources.email_feedback_title));
 		assertArrayEquals(new String[] { "voiceapp@exampleaudio.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals(text(StringResources.email_feedback_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -278,29 +278,29 @@ public class MenuActionsTest {
 	@Test
 	public void websiteAndGooglePlayButtonsOpenTheirPages() {
 		openMenu();
-		touch(primary.zone40);
+		touch(primary.websiteButton);
 		assertEquals("http://www.vendor.example/banetalk", started().getDataString());
-		touch(primary.zone41);
+		touch(primary.googlePlayButton);
 		assertEquals("market://details?id=" + primary.getPackageName(), started().getDataString());
 	}
 
 	@Test
 	public void appButtonsLaunchInstalledAppsOrOfferTheStorePageWithTheReferrer() {
-		touch(primary.zone14);
+		touch(primary.appsButton);
 		assertEquals("market://search?q=pub:ExampleAudio", started().getDataString());
-		touch(primary.zone20);
+		touch(primary.facebookLikeButton);
 		assertEquals("http://www.vendor.example/", started().getDataString());
 
 		install("com.jalmetec.darthtalk", "Darth");
-		touch(primary.zone18);
+		touch(primary.darthBaneButton);
 		assertEquals(new ComponentName("com.jalmetec.darthtalk", "com.jalmetec.darthtalk.Main"), started().getComponent());
 		assertNull(ShadowDialog.getLatestDialog());
 
-		touch(primary.zone19);
+		touch(primary.amazingAudioButton);
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(dialog().isShowing());
 		assertNull(started());
-		touch(primary.zone17);
+		touch(primary.moreAppsButton);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(started().getDataString().startsWith("market://details?id=com.jalmetec.space.villain.talk" + REFERRER));
 	}
@@ -309,15 +309,15 @@ public class MenuActionsTest {
 	public void soundboardButtonLaunchesTheStoredAppWithTheVolumeHintOnceElseOpensTheChooser() {
 		install("org.example.board", "Board");
 		AdjustSettings.setSoundboardAppPackageName(primary, "org.example.board", 0);
-		touch(primary.zone15);
+		touch(primary.soundboard1Button);
 		assertEquals("org.example.board", started().getComponent().getPackageName());
 		assertEquals("Raise Volume for SoundBoard app", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
-		touch(primary.zone15);
+		touch(primary.soundboard1Button);
 		assertEquals("org.example.board", started().getComponent().getPackageName());
 		assertEquals(0, ShadowToast.shownToastCount());
 
-		touch(primary.zone16);
+		touch(primary.soundboard2Button);
 		Intent chooser = started();
 		assertEquals(UtilityChooseAppActivity.class.getName(), chooser.getComponent().getClassName());
 		assertEquals(1, chooser.getIntExtra("soundboardslot", -1));
@@ -328,7 +328,7 @@ public class MenuActionsTest {
 		install("org.example.zeta", "Zeta board");
 		install("org.example.beta", "beta board");
 		openMenu();
-		touch(primary.zone45);
+		touch(primary.soundboard2SetButton);
 		Intent open = started();
 		assertEquals(1, open.getIntExtra("soundboardslot", -1));
 
