@@ -172,18 +172,18 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	MenuItem currentMenu = MenuItem.RECORDPLAY;
 	float deeperVoice = 0.75f;
 	float volumeBoost = 1.0f;
-	float sliderValue = 0f;
-	float sliderBase = 0f;
-	float sliderPos1 = 0f;
-	float sliderPos2 = 0f;
-	float sliderPos3 = 0f;
-	float sliderScale = 0f;
-	int buttonDrawable0 = R.drawable.adjustunpressed_banetalk;
-	int buttonDrawable1 = R.drawable.adjustunpressed_banetalk;
-	int buttonDrawable2 = R.drawable.adjustunpressed_banetalk;
-	int buttonDrawable3 = R.drawable.adjustunpressed_banetalk;
-	boolean sliderDirty = false;
-	float sliderRatio = 0.5f;
+	float adjustSetNum = 0f;
+	float adjustCurrentNum = 0f;
+	float adjustDefaultNum = 0f;
+	float adjustRangeStart = 0f;
+	float adjustRangeEnd = 0f;
+	float adjustStep = 0f;
+	int adjustHoldImage = R.drawable.adjustunpressed_banetalk;
+	int adjustIdleImage = R.drawable.adjustunpressed_banetalk;
+	int adjustUpImage = R.drawable.adjustunpressed_banetalk;
+	int adjustDownImage = R.drawable.adjustunpressed_banetalk;
+	boolean adjustPenDown = false;
+	float adjustPenDownY = 0.5f;
 
 	private boolean[] resourcePlaying = new boolean[2];
 	private boolean recordingActive = false;
@@ -572,9 +572,9 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 
 		this.clearDisplay();
 
-		this.sliderDirty = false;
+		this.adjustPenDown = false;
 
-		this.sliderRatio = 0.5f;
+		this.adjustPenDownY = 0.5f;
 
 		if(menu == MenuItem.RECORDPLAY) {
 			if(this.recordHelpShown) {
@@ -603,26 +603,26 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 				this.setDisplayBackground(displayView, R.drawable.adjustunpressed_banetalk, false);
 			}
 
-			this.sliderDirty = false;
+			this.adjustPenDown = false;
 
-			this.sliderRatio = 0.5f;
+			this.adjustPenDownY = 0.5f;
 
-			this.sliderValue = AdjustSettings.getDeeperVoice(this, this.deeperVoice);
-			this.sliderBase = this.sliderValue;
-			this.sliderPos1 = 0.75f;
-			this.sliderPos2 = 1.51f;
-			this.sliderPos3 = 0.49f;
-			this.sliderScale = 9;
+			this.adjustSetNum = AdjustSettings.getDeeperVoice(this, this.deeperVoice);
+			this.adjustCurrentNum = this.adjustSetNum;
+			this.adjustDefaultNum = 0.75f;
+			this.adjustRangeStart = 1.51f;
+			this.adjustRangeEnd = 0.49f;
+			this.adjustStep = 9;
 
 			// Zero point 0.75, with origin above apex, so the second branch runs. A stored 0.49
 			// shows 9 and 1.51 shows -9. A stored 1.00 shows -3 (0.25 * 9 / 0.76 + 0.5 = 3.46,
 			// truncated).
-			showSliderValue(this.sliderBase, this.sliderPos1, this.sliderPos2, this.sliderPos3, this.sliderScale);
+			showSliderValue(this.adjustCurrentNum, this.adjustDefaultNum, this.adjustRangeStart, this.adjustRangeEnd, this.adjustStep);
 
-			this.buttonDrawable0 = R.drawable.adjustunpressed_banetalk;
-			this.buttonDrawable1 = R.drawable.adjustunpressed_banetalk;
-			this.buttonDrawable2 = R.drawable.adjustunpressed_banetalk;
-			this.buttonDrawable3 = R.drawable.adjustunpressed_banetalk;
+			this.adjustHoldImage = R.drawable.adjustunpressed_banetalk;
+			this.adjustIdleImage = R.drawable.adjustunpressed_banetalk;
+			this.adjustUpImage = R.drawable.adjustunpressed_banetalk;
+			this.adjustDownImage = R.drawable.adjustunpressed_banetalk;
 
 			this.currentMenu = MenuItem.ADJUST_PITCH;
 		}
@@ -634,25 +634,25 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 				this.setDisplayBackground(displayView, R.drawable.adjustvolumeboostunpressed, false);
 			}
 
-			this.sliderDirty = false;
+			this.adjustPenDown = false;
 
-			this.sliderRatio = 0.5f;
+			this.adjustPenDownY = 0.5f;
 
-			this.sliderValue = AdjustSettings.getVolumeBoost(this, this.volumeBoost);
-			this.sliderBase = this.sliderValue;
-			this.sliderPos1 = 1.00f;
-			this.sliderPos2 = 0.24f;
-			this.sliderPos3 = 4.01f;
-			this.sliderScale = 9;
+			this.adjustSetNum = AdjustSettings.getVolumeBoost(this, this.volumeBoost);
+			this.adjustCurrentNum = this.adjustSetNum;
+			this.adjustDefaultNum = 1.00f;
+			this.adjustRangeStart = 0.24f;
+			this.adjustRangeEnd = 4.01f;
+			this.adjustStep = 9;
 
 			// Here origin 0.24 is below apex 4.01, so the first branch runs. A stored 2.0 shows 3
 			// (1.0 * 9 / 3.01 + 0.5 = 3.49), 4.01 shows 9 and 0.24 shows -9.
-			showSliderValue(this.sliderBase, this.sliderPos1, this.sliderPos2, this.sliderPos3, this.sliderScale);
+			showSliderValue(this.adjustCurrentNum, this.adjustDefaultNum, this.adjustRangeStart, this.adjustRangeEnd, this.adjustStep);
 
-			this.buttonDrawable0 = R.drawable.adjustvolumeboostunpressed;
-			this.buttonDrawable1 = R.drawable.adjustvolumeboostunpressed;
-			this.buttonDrawable2 = R.drawable.adjustvolumeboostunpressed;
-			this.buttonDrawable3 = R.drawable.adjustvolumeboostunpressed;
+			this.adjustHoldImage = R.drawable.adjustvolumeboostunpressed;
+			this.adjustIdleImage = R.drawable.adjustvolumeboostunpressed;
+			this.adjustUpImage = R.drawable.adjustvolumeboostunpressed;
+			this.adjustDownImage = R.drawable.adjustvolumeboostunpressed;
 
 			this.currentMenu = MenuItem.ADJUST_VOLUMEBOOST;
 		}
@@ -1621,12 +1621,12 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		flurryBasic = FlagStore.getFlurryBasicFlag(this, flurryBasic);
 		flurryTouch = FlagStore.getFlurryTouchFlag(this, flurryTouch);
 
-		// sliderValue serves as a scratch value to load the stored pitch and volume boost into
+		// adjustSetNum serves as a scratch value to load the stored pitch and volume boost into
 		// deeperVoice and volumeBoost. Each defaults to the field's current value.
-		this.sliderValue = AdjustSettings.getDeeperVoice(this, this.deeperVoice);
-		this.deeperVoice = this.sliderValue;
-		this.sliderValue = AdjustSettings.getVolumeBoost(this, this.volumeBoost);
-		this.volumeBoost = this.sliderValue;
+		this.adjustSetNum = AdjustSettings.getDeeperVoice(this, this.deeperVoice);
+		this.deeperVoice = this.adjustSetNum;
+		this.adjustSetNum = AdjustSettings.getVolumeBoost(this, this.volumeBoost);
+		this.volumeBoost = this.adjustSetNum;
 
 		displayView = (TextView) findViewById(R.id.primary_text);
 		if (displayView != null) {

@@ -14,8 +14,8 @@ import java.util.Map;
 class PrimaryTouchListener implements View.OnTouchListener
 {
 	/**
-	 * This listener holds no state of its own; the drag state (sliderDirty, sliderRatio,
-	 * sliderValue, sliderBase) is read and written directly on the activity.
+	 * This listener holds no state of its own; the drag state (adjustPenDown, adjustPenDownY,
+	 * adjustSetNum, adjustCurrentNum) is read and written directly on the activity.
 	 */
 	final PrimaryActivity activity;
 
@@ -133,7 +133,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	                else if (activity.currentMenu == MenuItem.ADJUST_PITCH)
 	    			{
 	                	// Make sure pen up 
-	                	if (!activity.sliderDirty)
+	                	if (!activity.adjustPenDown)
 	                	{
 			    			// Touching the slider only starts a drag; the value changes in
 			    			// ACTION_MOVE and is committed in ACTION_UP. The enclosing check
@@ -141,41 +141,41 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			// cannot fire mid-drag.
 			    			if (activity.pitchSliderButton.contains(xf,yf))
 			    			{
-			    				if (activity.sliderDirty)
+			    				if (activity.adjustPenDown)
 			    				{
 					    			ToastUtils.showToast(activity, "PrimaryActivity: ACTION_DOWN when already adjustPenDown", Toast.LENGTH_LONG);
 			    				}
-			    				activity.sliderDirty = true;
+			    				activity.adjustPenDown = true;
 			    				// The pen-down y is the reference for every move of this drag.
-			    				activity.sliderRatio = yf;
+			    				activity.adjustPenDownY = yf;
 			    				
 			    				// Update display
-							    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable0, false);
+							    activity.setDisplayBackground(activity.displayView, activity.adjustHoldImage, false);
 							    return touchHandled();
 			    			}
 			    			else if (activity.pitchResetButton.contains(xf,yf))
 			    			{
-			    				// Resetting sliderValue as well makes the next drag start from
+			    				// Resetting adjustSetNum as well makes the next drag start from
 			    				// the default, not from the value before the reset.
-			    				activity.sliderBase = activity.sliderPos1;
-			    				activity.sliderValue = activity.sliderBase;
+			    				activity.adjustCurrentNum = activity.adjustDefaultNum;
+			    				activity.adjustSetNum = activity.adjustCurrentNum;
 			    				activity.showSliderValue(
-					    			activity.sliderBase,
-					    			activity.sliderPos1,
-					    			activity.sliderPos2,
-					    			activity.sliderPos3,
-					    			activity.sliderScale);
+					    			activity.adjustCurrentNum,
+					    			activity.adjustDefaultNum,
+					    			activity.adjustRangeStart,
+					    			activity.adjustRangeEnd,
+					    			activity.adjustStep);
 			    				
 			    				// Update display
-							    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable1, false);
+							    activity.setDisplayBackground(activity.displayView, activity.adjustIdleImage, false);
 							    return touchHandled();
 			    			}
 			    			else if (activity.pitchDoneButton.contains(xf,yf))
 			    			{
-			    				// sliderValue holds the value committed at the last pen up or
+			    				// adjustSetNum holds the value committed at the last pen up or
 			    				// reset, so a drag counts only once released. The value is stored
 			    				// and saved before showMenu runs.
-			    				activity.deeperVoice = activity.sliderValue;
+			    				activity.deeperVoice = activity.adjustSetNum;
 			    				AdjustSettings.setDeeperVoice(activity, activity.deeperVoice);
 			    				activity.showMenu(MenuItem.RECORDPLAY);
 								// Analytics events are sent only when both flurryBasic and
@@ -187,7 +187,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	
 			    					params = new HashMap<String, String>();
 			    						    						
-			    					params.put("adjustSetNum", String.valueOf(activity.sliderValue));
+			    					params.put("adjustSetNum", String.valueOf(activity.adjustSetNum));
 			    					
 				    				// Log event
 			    					FlurryAgent.logEvent("deepervoicedone", params);
@@ -200,7 +200,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			{
 			    				// Next saves the same way as Done but continues to the volume
 			    				// boost screen instead of returning to record/play.
-			    				activity.deeperVoice = activity.sliderValue;
+			    				activity.deeperVoice = activity.adjustSetNum;
 			    				AdjustSettings.setDeeperVoice(activity, activity.deeperVoice);
 			    				activity.showMenu(MenuItem.ADJUST_VOLUMEBOOST);
 			    				return touchHandled();
@@ -210,39 +210,39 @@ class PrimaryTouchListener implements View.OnTouchListener
 	                else if (activity.currentMenu == MenuItem.ADJUST_VOLUMEBOOST)
 	    			{
 	                	// Make sure pen up 
-	                	if (!activity.sliderDirty)
+	                	if (!activity.adjustPenDown)
 	                	{
 			    			if (activity.volumeBoostSliderButton.contains(xf,yf))
 			    			{
-			    				if (activity.sliderDirty)
+			    				if (activity.adjustPenDown)
 			    				{
 					    			ToastUtils.showToast(activity, "PrimaryActivity: ACTION_DOWN when already adjustPenDown", Toast.LENGTH_LONG);
 			    				}
-			    				activity.sliderDirty = true;
-			    				activity.sliderRatio = yf;
+			    				activity.adjustPenDown = true;
+			    				activity.adjustPenDownY = yf;
 			    				
 			    				// Update display
-							    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable0, false);
+							    activity.setDisplayBackground(activity.displayView, activity.adjustHoldImage, false);
 							    return touchHandled();
 			    			}
 			    			else if (activity.volumeBoostResetButton.contains(xf,yf))
 			    			{
-			    				activity.sliderBase = activity.sliderPos1;
-			    				activity.sliderValue = activity.sliderBase;
+			    				activity.adjustCurrentNum = activity.adjustDefaultNum;
+			    				activity.adjustSetNum = activity.adjustCurrentNum;
 			    				activity.showSliderValue(
-					    			activity.sliderBase,
-					    			activity.sliderPos1,
-					    			activity.sliderPos2,
-					    			activity.sliderPos3,
-					    			activity.sliderScale);
+					    			activity.adjustCurrentNum,
+					    			activity.adjustDefaultNum,
+					    			activity.adjustRangeStart,
+					    			activity.adjustRangeEnd,
+					    			activity.adjustStep);
 			    				
 			    				// Update display
-							    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable1, false);
+							    activity.setDisplayBackground(activity.displayView, activity.adjustIdleImage, false);
 							    return touchHandled();
 			    			}
 			    			else if (activity.volumeBoostDoneButton.contains(xf,yf))
 			    			{
-			    				activity.volumeBoost = activity.sliderValue;
+			    				activity.volumeBoost = activity.adjustSetNum;
 			    				AdjustSettings.setVolumeBoost(activity, activity.volumeBoost);
 			    				activity.showMenu(MenuItem.RECORDPLAY);
 								if ((PrimaryActivity.flurryBasic) && (PrimaryActivity.flurryTouch))
@@ -251,7 +251,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 	
 			    					params = new HashMap<String, String>();
 			    						    						
-			    					params.put("adjustSetNum", String.valueOf(activity.sliderValue));
+			    					params.put("adjustSetNum", String.valueOf(activity.adjustSetNum));
 			    					
 				    				// Log event
 			    					FlurryAgent.logEvent("volumeboostdone", params);
@@ -261,7 +261,7 @@ class PrimaryTouchListener implements View.OnTouchListener
 			    			}
 			    			else if (activity.volumeBoostNextButton.contains(xf,yf))
 			    			{
-			    				activity.volumeBoost = activity.sliderValue;
+			    				activity.volumeBoost = activity.adjustSetNum;
 			    				AdjustSettings.setVolumeBoost(activity, activity.volumeBoost);
 			    				activity.showMenu(MenuItem.MENU);
 			    				return touchHandled();
@@ -965,16 +965,16 @@ class PrimaryTouchListener implements View.OnTouchListener
 	                if (activity.currentMenu == MenuItem.ADJUST_PITCH)
 	                {
 		            	// Adjust pen down 
-		            	if (activity.sliderDirty)
+		            	if (activity.adjustPenDown)
 		    			{
 		            		// Both margins are zero, so top and bottom range both equal
-		            		// sliderRatio and the hold image shows only when yf equals it
+		            		// adjustPenDownY and the hold image shows only when yf equals it
 		            		// exactly. Raising these widens a band around the pen-down point in
-		            		// which the value stays at sliderValue.
+		            		// which the value stays at adjustSetNum.
 		            		float range_PctR_Div2_Top = 0.0f;
 		            		float range_PctR_Div2_Bottom = 0.0f;
-		            		float topRange = activity.sliderRatio - range_PctR_Div2_Top;
-		            		float bottomRange = activity.sliderRatio + range_PctR_Div2_Bottom;
+		            		float topRange = activity.adjustPenDownY - range_PctR_Div2_Top;
+		            		float bottomRange = activity.adjustPenDownY + range_PctR_Div2_Bottom;
 		            		float updownWidth = 0.0f;
 		            		// Screen y grows downward, so a finger above the pen-down point gives
 		            		// a smaller yf and a positive updownWidth, and one below gives a
@@ -984,21 +984,21 @@ class PrimaryTouchListener implements View.OnTouchListener
 		            		{
 		            			// Up
 		            			updownWidth = topRange - yf;
-		        			    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable2, true);
+		        			    activity.setDisplayBackground(activity.displayView, activity.adjustUpImage, true);
 		            		}
 		            		else if (yf > bottomRange)
 		            		{
 		            			// Down
 		            			updownWidth = -(yf - bottomRange);
-	        			        activity.setDisplayBackground(activity.displayView, activity.buttonDrawable3, true);
+	        			        activity.setDisplayBackground(activity.displayView, activity.adjustDownImage, true);
 		            		}
 		            		else
 		            		{
 		            			// In dead zone in middle
-		        			    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable0, true);
+		        			    activity.setDisplayBackground(activity.displayView, activity.adjustHoldImage, true);
 		            		}
 
-	    		            // Each move recomputes the value from sliderValue, the value held
+	    		            // Each move recomputes the value from adjustSetNum, the value held
 	    		            // when the pen went down, instead of adding to the last move, so a
 	    		            // stream of move events never accumulates drift. For a rising range
 	    		            // the drag fraction is scaled by the span from the default to the
@@ -1006,155 +1006,155 @@ class PrimaryTouchListener implements View.OnTouchListener
 	    		            // whole half of the range. Example: start 0, end 10, default 5, set 5,
 	    		            // pen down at 0.6 and now at 0.4 gives updownWidth 0.2 and a value of
 	    		            // 5 + 0.2 * (10 - 5) = 6.
-	    		            if (activity.sliderPos2 <= activity.sliderPos3)
+	    		            if (activity.adjustRangeStart <= activity.adjustRangeEnd)
 	    		            {
 			            		// The half used for scaling is picked by where the value stood at
 			            		// pen down, not by the drag direction. With set above default, a
 			            		// downward drag is still scaled by end minus default until the
 			            		// clamp below stops it at the start.
-			            		if (activity.sliderValue >= activity.sliderPos1)
+			            		if (activity.adjustSetNum >= activity.adjustDefaultNum)
 			            		{
-			            			activity.sliderBase = activity.sliderValue +
-			            				(updownWidth * 1.0f * (activity.sliderPos3 - activity.sliderPos1));
+			            			activity.adjustCurrentNum = activity.adjustSetNum +
+			            				(updownWidth * 1.0f * (activity.adjustRangeEnd - activity.adjustDefaultNum));
 			            		}
 			            		else
 			            		{
-			            			activity.sliderBase = activity.sliderValue +
-			            				(updownWidth * 1.0f * (activity.sliderPos1 - activity.sliderPos2));
+			            			activity.adjustCurrentNum = activity.adjustSetNum +
+			            				(updownWidth * 1.0f * (activity.adjustDefaultNum - activity.adjustRangeStart));
 			            		}
 
 			            		// Check limits
-        		            	if (activity.sliderBase > activity.sliderPos3)
+        		            	if (activity.adjustCurrentNum > activity.adjustRangeEnd)
 			            		{
-			            			// The clamps keep the result between sliderPos2 and
-			            			// sliderPos3; a drag longer than the scaled half just pins
+			            			// The clamps keep the result between adjustRangeStart and
+			            			// adjustRangeEnd; a drag longer than the scaled half just pins
 			            			// the value at the limit.
-			            			activity.sliderBase = activity.sliderPos3;
+			            			activity.adjustCurrentNum = activity.adjustRangeEnd;
 			            		}
-        		            	if (activity.sliderBase < activity.sliderPos2)
+        		            	if (activity.adjustCurrentNum < activity.adjustRangeStart)
 			            		{
-			            			activity.sliderBase = activity.sliderPos2;
+			            			activity.adjustCurrentNum = activity.adjustRangeStart;
 			            		}
 	    		            }
 	    		            else
 	    		            {
 			            		// A range may run downward, with start above end, and then the
 			            		// sign flips. In both branches an upward drag moves the value
-			            		// toward sliderPos3. Example: start 10, end 0, default 5, set
+			            		// toward adjustRangeEnd. Example: start 10, end 0, default 5, set
 			            		// 5, drag up 0.2 gives 5 - 0.2 * (10 - 5) = 4.
-			            		if (activity.sliderValue >= activity.sliderPos1)
+			            		if (activity.adjustSetNum >= activity.adjustDefaultNum)
 			            		{
-			            			activity.sliderBase = activity.sliderValue -
-			            				(updownWidth * 1.0f * (activity.sliderPos2 - activity.sliderPos1));
+			            			activity.adjustCurrentNum = activity.adjustSetNum -
+			            				(updownWidth * 1.0f * (activity.adjustRangeStart - activity.adjustDefaultNum));
 			            		}
 			            		else
 			            		{
-			            			activity.sliderBase = activity.sliderValue -
-			            				(updownWidth * 1.0f  * (activity.sliderPos1 - activity.sliderPos3));
+			            			activity.adjustCurrentNum = activity.adjustSetNum -
+			            				(updownWidth * 1.0f  * (activity.adjustDefaultNum - activity.adjustRangeEnd));
 			            		}
 
 			            		// Check limits
-        		            	if (activity.sliderBase > activity.sliderPos2)
+        		            	if (activity.adjustCurrentNum > activity.adjustRangeStart)
 			            		{
 			            			// For a downward range the limits swap roles: start is the
 			            			// maximum and end the minimum.
-			            			activity.sliderBase = activity.sliderPos2;
+			            			activity.adjustCurrentNum = activity.adjustRangeStart;
 			            		}
-        		            	if (activity.sliderBase < activity.sliderPos3)
+        		            	if (activity.adjustCurrentNum < activity.adjustRangeEnd)
 			            		{
-			            			activity.sliderBase = activity.sliderPos3;
+			            			activity.adjustCurrentNum = activity.adjustRangeEnd;
 			            		}
 	    		            }
 
 		            		// Show current
-		            		activity.showSliderValue(activity.sliderBase,
-				    			activity.sliderPos1,
-				    			activity.sliderPos2,
-				    			activity.sliderPos3,
-				    			activity.sliderScale);
+		            		activity.showSliderValue(activity.adjustCurrentNum,
+				    			activity.adjustDefaultNum,
+				    			activity.adjustRangeStart,
+				    			activity.adjustRangeEnd,
+				    			activity.adjustStep);
 		    			}
 	                }
 	                else if (activity.currentMenu == MenuItem.ADJUST_VOLUMEBOOST)
 	                {
 		            	// Adjust pen down 
-		            	if (activity.sliderDirty)
+		            	if (activity.adjustPenDown)
 		    			{
 		            		float range_PctR_Div2_Top = 0.0f;
 		            		float range_PctR_Div2_Bottom = 0.0f;
-		            		float topRange = activity.sliderRatio - range_PctR_Div2_Top;
-		            		float bottomRange = activity.sliderRatio + range_PctR_Div2_Bottom;
+		            		float topRange = activity.adjustPenDownY - range_PctR_Div2_Top;
+		            		float bottomRange = activity.adjustPenDownY + range_PctR_Div2_Bottom;
 		            		float updownWidth = 0.0f;
 		            		if (yf < topRange)
 		            		{
 		            			// Up
 		            			updownWidth = topRange - yf;
-		        			    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable2, true);
+		        			    activity.setDisplayBackground(activity.displayView, activity.adjustUpImage, true);
 		            		}
 		            		else if (yf > bottomRange)
 		            		{
 		            			// Down
 		            			updownWidth = -(yf - bottomRange);
-	        			        activity.setDisplayBackground(activity.displayView, activity.buttonDrawable3, true);
+	        			        activity.setDisplayBackground(activity.displayView, activity.adjustDownImage, true);
 		            		}
 		            		else
 		            		{
 		            			// In dead zone in middle
-		        			    activity.setDisplayBackground(activity.displayView, activity.buttonDrawable0, true);
+		        			    activity.setDisplayBackground(activity.displayView, activity.adjustHoldImage, true);
 		            		}
 
-	    		            if (activity.sliderPos2 <= activity.sliderPos3)
+	    		            if (activity.adjustRangeStart <= activity.adjustRangeEnd)
 	    		            {
-			            		if (activity.sliderValue >= activity.sliderPos1)
+			            		if (activity.adjustSetNum >= activity.adjustDefaultNum)
 			            		{
-			            			activity.sliderBase = activity.sliderValue +
-			            				(updownWidth * 1.0f * (activity.sliderPos3 - activity.sliderPos1));
+			            			activity.adjustCurrentNum = activity.adjustSetNum +
+			            				(updownWidth * 1.0f * (activity.adjustRangeEnd - activity.adjustDefaultNum));
 			            		}
 			            		else
 			            		{
-			            			activity.sliderBase = activity.sliderValue +
-			            				(updownWidth * 1.0f * (activity.sliderPos1 - activity.sliderPos2));
+			            			activity.adjustCurrentNum = activity.adjustSetNum +
+			            				(updownWidth * 1.0f * (activity.adjustDefaultNum - activity.adjustRangeStart));
 			            		}
 
 			            		// Check limits
-        		            	if (activity.sliderBase > activity.sliderPos3)
+        		            	if (activity.adjustCurrentNum > activity.adjustRangeEnd)
 			            		{
-			            			activity.sliderBase = activity.sliderPos3;
+			            			activity.adjustCurrentNum = activity.adjustRangeEnd;
 			            		}
-        		            	if (activity.sliderBase < activity.sliderPos2)
+        		            	if (activity.adjustCurrentNum < activity.adjustRangeStart)
 			            		{
-			            			activity.sliderBase = activity.sliderPos2;
+			            			activity.adjustCurrentNum = activity.adjustRangeStart;
 			            		}
 	    		            }
 	    		            else
 	    		            {
-			            		if (activity.sliderValue >= activity.sliderPos1)
+			            		if (activity.adjustSetNum >= activity.adjustDefaultNum)
 			            		{
-			            			activity.sliderBase = activity.sliderValue -
-			            				(updownWidth * 1.0f * (activity.sliderPos2 - activity.sliderPos1));
+			            			activity.adjustCurrentNum = activity.adjustSetNum -
+			            				(updownWidth * 1.0f * (activity.adjustRangeStart - activity.adjustDefaultNum));
 			            		}
 			            		else
 			            		{
-			            			activity.sliderBase = activity.sliderValue -
-			            				(updownWidth * 1.0f * (activity.sliderPos1 - activity.sliderPos3));
+			            			activity.adjustCurrentNum = activity.adjustSetNum -
+			            				(updownWidth * 1.0f * (activity.adjustDefaultNum - activity.adjustRangeEnd));
 			            		}
 
 			            		// Check limits
-        		            	if (activity.sliderBase > activity.sliderPos2)
+        		            	if (activity.adjustCurrentNum > activity.adjustRangeStart)
 			            		{
-			            			activity.sliderBase = activity.sliderPos2;
+			            			activity.adjustCurrentNum = activity.adjustRangeStart;
 			            		}
-        		            	if (activity.sliderBase < activity.sliderPos3)
+        		            	if (activity.adjustCurrentNum < activity.adjustRangeEnd)
 			            		{
-			            			activity.sliderBase = activity.sliderPos3;
+			            			activity.adjustCurrentNum = activity.adjustRangeEnd;
 			            		}
 	    		            }
 
 		            		// Show current
-		            		activity.showSliderValue(activity.sliderBase,
-				    			activity.sliderPos1,
-				    			activity.sliderPos2,
-				    			activity.sliderPos3,
-				    			activity.sliderScale);
+		            		activity.showSliderValue(activity.adjustCurrentNum,
+				    			activity.adjustDefaultNum,
+				    			activity.adjustRangeStart,
+				    			activity.adjustRangeEnd,
+				    			activity.adjustStep);
 		    			}
 	                }
 	            	// Moves in any other mode, or without a pen down on the slider, change
@@ -1167,25 +1167,25 @@ class PrimaryTouchListener implements View.OnTouchListener
 	                if (activity.currentMenu == MenuItem.ADJUST_PITCH)
 	                {
 		            	// Adjust pen down 
-		            	if (activity.sliderDirty)
+		            	if (activity.adjustPenDown)
 		    			{
 		    				// Releasing ends the drag and commits the shown value into
-		    				// sliderValue, which anchors the next drag and is what Done or Next
-		    				// saves. sliderRatio goes back to 0.5, the vertical middle of the
+		    				// adjustSetNum, which anchors the next drag and is what Done or Next
+		    				// saves. adjustPenDownY goes back to 0.5, the vertical middle of the
 		    				// view.
-		    				activity.sliderDirty = false;
-		    				activity.sliderRatio = 0.5f;
+		    				activity.adjustPenDown = false;
+		    				activity.adjustPenDownY = 0.5f;
 	
 		            		// Keep current
-		    				activity.sliderValue = activity.sliderBase;
-		    				activity.showSliderValue(activity.sliderBase,
-				    			activity.sliderPos1,
-				    			activity.sliderPos2,
-				    			activity.sliderPos3,
-				    			activity.sliderScale);
+		    				activity.adjustSetNum = activity.adjustCurrentNum;
+		    				activity.showSliderValue(activity.adjustCurrentNum,
+				    			activity.adjustDefaultNum,
+				    			activity.adjustRangeStart,
+				    			activity.adjustRangeEnd,
+				    			activity.adjustStep);
 							
 		    				// Update display
-				        	activity.setDisplayBackground(activity.displayView, activity.buttonDrawable1, false);
+				        	activity.setDisplayBackground(activity.displayView, activity.adjustIdleImage, false);
 					        // Returns without touchHandled, unlike the button paths of
 					        // ACTION_DOWN.
 					        return true;
@@ -1194,21 +1194,21 @@ class PrimaryTouchListener implements View.OnTouchListener
 	                else if (activity.currentMenu == MenuItem.ADJUST_VOLUMEBOOST)
 	                {
 		            	// Adjust pen down 
-		            	if (activity.sliderDirty)
+		            	if (activity.adjustPenDown)
 		    			{
-		    				activity.sliderDirty = false;
-		    				activity.sliderRatio = 0.5f;
+		    				activity.adjustPenDown = false;
+		    				activity.adjustPenDownY = 0.5f;
 	
 		            		// Keep current
-		    				activity.sliderValue = activity.sliderBase;
-		    				activity.showSliderValue(activity.sliderBase,
-				    			activity.sliderPos1,
-				    			activity.sliderPos2,
-				    			activity.sliderPos3,
-				    			activity.sliderScale);
+		    				activity.adjustSetNum = activity.adjustCurrentNum;
+		    				activity.showSliderValue(activity.adjustCurrentNum,
+				    			activity.adjustDefaultNum,
+				    			activity.adjustRangeStart,
+				    			activity.adjustRangeEnd,
+				    			activity.adjustStep);
 							
 		    				// Update display
-				        	activity.setDisplayBackground(activity.displayView, activity.buttonDrawable1, false);
+				        	activity.setDisplayBackground(activity.displayView, activity.adjustIdleImage, false);
 					        return true;
 		    			}
 	                }
@@ -1220,12 +1220,12 @@ class PrimaryTouchListener implements View.OnTouchListener
 	                // A cancelled drag ends as a release does, keeping the value shown, so the next
 	                // press is not taken for it. Outside and pointer events do nothing here and fall
 	                // through to the final return true.
-	                if (activity.sliderDirty)
+	                if (activity.adjustPenDown)
 	                {
-	                	activity.sliderDirty = false;
-	                	activity.sliderRatio = 0.5f;
-	                	activity.sliderValue = activity.sliderBase;
-	                	activity.setDisplayBackground(activity.displayView, activity.buttonDrawable1, false);
+	                	activity.adjustPenDown = false;
+	                	activity.adjustPenDownY = 0.5f;
+	                	activity.adjustSetNum = activity.adjustCurrentNum;
+	                	activity.setDisplayBackground(activity.displayView, activity.adjustIdleImage, false);
 	                }
 	                break;
 	            }

@@ -198,12 +198,12 @@ public class ScreensTest {
 		tap(ADJUST);
 		drag(0.5f, 0.0f);
 		showsNumber("9", Color.BLUE, 115);
-		assertEquals(0.49f, a.sliderValue, 1e-6f);
+		assertEquals(0.49f, a.adjustSetNum, 1e-6f);
 		drag(0.0f, 1.0f); // the half the value stands in scales the drag: 0.49 + 0.26
 		showsNumber("0", Color.WHITE, 70);
 		drag(0.0f, 1.0f);
 		showsNumber("-9", Color.RED, 25);
-		assertEquals(1.51f, a.sliderValue, 1e-6f);
+		assertEquals(1.51f, a.adjustSetNum, 1e-6f);
 
 		// volume boost runs upward: 0.24 (-9) .. 1.00 (0) .. 4.01 (+9)
 		tap(NEXT);
@@ -213,11 +213,11 @@ public class ScreensTest {
 		showsNumber("6", Color.BLUE, 100);
 		drag(0.0f, 1.0f);
 		showsNumber("-9", Color.RED, 25);
-		assertEquals(0.24f, a.sliderValue, 1e-6f);
+		assertEquals(0.24f, a.adjustSetNum, 1e-6f);
 		tap(RESET);
 		drag(1.0f, 0.0f);
 		showsNumber("9", Color.BLUE, 115);
-		assertEquals(4.01f, a.sliderValue, 1e-6f);
+		assertEquals(4.01f, a.adjustSetNum, 1e-6f);
 
 		// a stored value is shown rounded on the screen's scale
 		AdjustSettings.setDeeperVoice(a, 1.0f);
