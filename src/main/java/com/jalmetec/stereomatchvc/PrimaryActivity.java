@@ -42,23 +42,23 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	/**
 	 * Start true so that each menu shows its help background on its first visit in the process.
 	 */
-	private static boolean recordHelpShown = true;
-	private static boolean adjustHelpShown = true;
-	private static boolean volumeHelpShown = true;
+	private static boolean recordHelpPending = true;
+	private static boolean adjustHelpPending = true;
+	private static boolean volumeHelpPending = true;
 
-	private static boolean menuHelpShown = true;
+	private static boolean menuHelpPending = true;
 	
-	private static boolean linksHelpShown = true;
+	private static boolean linksHelpPending = true;
 
-	private static boolean predelayHelpShown = true;
-	private static boolean sampleRateHelpShown = true;
-	private static boolean bufferHelpShown = true;
-	private static boolean audioSourceHelpShown = true;
+	private static boolean predelayHelpPending = true;
+	private static boolean sampleRateHelpPending = true;
+	private static boolean bufferHelpPending = true;
+	private static boolean audioSourceHelpPending = true;
 
-	private static boolean instructionsHelpShown = true;
-	private static boolean troubleshootHelpShown = true;
+	private static boolean instructionsHelpPending = true;
+	private static boolean troubleshootHelpPending = true;
 	
-	private static boolean announceHelpShown = true;
+	private static boolean announceHelpPending = true;
 	
 	private static int currentBackgroundId = AppFileHelper.unpressedImageId;
 	/**
@@ -577,9 +577,9 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		this.adjustPenDownY = 0.5f;
 
 		if(menu == MenuItem.RECORDPLAY) {
-			if(this.recordHelpShown) {
+			if(this.recordHelpPending) {
 				this.setDisplayBackground(displayView, R.drawable.unpressedhelp_banetalk, false);
-				this.recordHelpShown = false;
+				this.recordHelpPending = false;
 			} else {
 				this.setDisplayBackground(displayView, R.drawable.unpressed_banetalk, false);
 			}
@@ -596,9 +596,9 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			}
 		}
 		else if(menu == MenuItem.ADJUST_PITCH) {
-			if(this.adjustHelpShown) {
+			if(this.adjustHelpPending) {
 				this.setDisplayBackground(displayView, R.drawable.adjustunpressedhelp_banetalk, false);
-				this.adjustHelpShown = false;
+				this.adjustHelpPending = false;
 			} else {
 				this.setDisplayBackground(displayView, R.drawable.adjustunpressed_banetalk, false);
 			}
@@ -627,9 +627,9 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			this.currentMenu = MenuItem.ADJUST_PITCH;
 		}
 		else if(menu == MenuItem.ADJUST_VOLUMEBOOST) {
-			if(this.volumeHelpShown) {
+			if(this.volumeHelpPending) {
 				this.setDisplayBackground(displayView, R.drawable.adjustvolumeboostunpressedhelp, false);
-				this.volumeHelpShown = false;
+				this.volumeHelpPending = false;
 			} else {
 				this.setDisplayBackground(displayView, R.drawable.adjustvolumeboostunpressed, false);
 			}
@@ -657,8 +657,8 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			this.currentMenu = MenuItem.ADJUST_VOLUMEBOOST;
 		}
 		else if(menu == MenuItem.MENU) {	
-			if(this.menuHelpShown) {
-				this.menuHelpShown = false;
+			if(this.menuHelpPending) {
+				this.menuHelpPending = false;
 			}
 
 			this.setDisplayBackground(displayView, R.drawable.menu, false);
@@ -666,9 +666,9 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			this.currentMenu = MenuItem.MENU;
 		}
 		else if(menu == MenuItem.LINKS) {
-			if (this.linksHelpShown) {
+			if (this.linksHelpPending) {
 				this.setDisplayBackground(displayView, R.drawable.linkshelp, false);
-				this.linksHelpShown = false;
+				this.linksHelpPending = false;
 			} else {
 				this.setDisplayBackground(displayView, R.drawable.links, false);
 			}
@@ -676,8 +676,8 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			this.currentMenu = MenuItem.LINKS;
 		}
 		else if(menu == MenuItem.PREDELAYFACTOR) {
-			if(this.predelayHelpShown) {
-				this.predelayHelpShown = false;
+			if(this.predelayHelpPending) {
+				this.predelayHelpPending = false;
 			}
 
 			this.setDisplayBackground(displayView, R.drawable.predelayfactor, false);
@@ -686,8 +686,8 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			showPredelayFactor();
 		}
 		else if(menu == MenuItem.SAMPLERATE) {
-			if(this.sampleRateHelpShown) {
-				this.sampleRateHelpShown = false;
+			if(this.sampleRateHelpPending) {
+				this.sampleRateHelpPending = false;
 			}
 
 			this.setDisplayBackground(displayView, R.drawable.samplerate, false);
@@ -696,8 +696,8 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			showSampleRate();
 		}
 		else if(menu == MenuItem.BUFFERSIZE) {
-			if(this.bufferHelpShown) {
-				this.bufferHelpShown = false;
+			if(this.bufferHelpPending) {
+				this.bufferHelpPending = false;
 			}
 
 			this.setDisplayBackground(displayView, R.drawable.buffersize, false);
@@ -706,8 +706,8 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			showBufferSize();
 		}
 		else if(menu == MenuItem.AUDIOSOURCE) {
-			if (this.audioSourceHelpShown) {
-				this.audioSourceHelpShown = false;
+			if (this.audioSourceHelpPending) {
+				this.audioSourceHelpPending = false;
 			}
 
 			this.setDisplayBackground(displayView, R.drawable.audiosource, false);
@@ -716,8 +716,8 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			showAudioSource();
 		}
 		else if(menu == MenuItem.INSTRUCTIONS) {
-			if(this.instructionsHelpShown) {
-				this.instructionsHelpShown = false;
+			if(this.instructionsHelpPending) {
+				this.instructionsHelpPending = false;
 			}
 
 			this.setDisplayBackground(displayView, R.drawable.instructions_banetalk, false);
@@ -725,8 +725,8 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			this.currentMenu = MenuItem.INSTRUCTIONS;
 		}
 		else if(menu == MenuItem.TROUBLESHOOTING) {
-			if(this.troubleshootHelpShown) {
-				this.troubleshootHelpShown = false;
+			if(this.troubleshootHelpPending) {
+				this.troubleshootHelpPending = false;
 			}
 
 			this.setDisplayBackground(displayView, R.drawable.troubleshooting, false);
@@ -734,8 +734,8 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			this.currentMenu = MenuItem.TROUBLESHOOTING;
 		}
 		else if(menu == MenuItem.ANNOUNCE) {
-			if(this.announceHelpShown) {
-				this.announceHelpShown = false;
+			if(this.announceHelpPending) {
+				this.announceHelpPending = false;
 			}
 
 			// Types not listed here, such as SHOW_NONE, leave the previous background in place.

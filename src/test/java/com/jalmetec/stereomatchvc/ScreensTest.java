@@ -47,7 +47,7 @@ public class ScreensTest {
 		set(PrimaryActivity.class, "startHelpShown", true);
 		set(PrimaryActivity.class, "firstPlay", false);
 		set(PrimaryActivity.class, "speakIndex", 0L);
-		for (String f : new String[] {"recordHelpShown", "adjustHelpShown", "volumeHelpShown", "linksHelpShown"}) {
+		for (String f : new String[] {"recordHelpPending", "adjustHelpPending", "volumeHelpPending", "linksHelpPending"}) {
 			set(PrimaryActivity.class, f, true); // each screen's help image shows on its first visit
 		}
 		set(AppRater.class, "initialized", false);
