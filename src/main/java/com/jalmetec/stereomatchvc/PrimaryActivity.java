@@ -214,7 +214,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			if(flurryBasic && flurryTouch){ FlurryAgent.logEvent("record"); }
 		}
 		stopCurrentSound();
-		boolean caughtException = true;
+		boolean needsTroubleshooting = true;
 		if(wantToStart) {
 			liveMode = false;
 			SetupResult result = startRecording(liveMode);
@@ -223,16 +223,16 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 				Log.d("PrimaryActivity", msg);
 				Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 			} else {
-				caughtException = false;
+				needsTroubleshooting = false;
 			}
 		}
 		else {
-			caughtException = false;
+			needsTroubleshooting = false;
 		}
-		// Only COULD_NOT_FIND_AUDIO_SETTINGS_THAT_WORK leaves caughtException true and opens
+		// Only COULD_NOT_FIND_AUDIO_SETTINGS_THAT_WORK leaves needsTroubleshooting true and opens
 		// troubleshooting. EXTERNAL_STORAGE_NOT_MOUNTED has already shown its own toast and does
 		// not.
-		if(caughtException){
+		if(needsTroubleshooting){
 			showMenu(MenuItem.TROUBLESHOOTING);
 		}
 	}
@@ -247,7 +247,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			if(flurryBasic && flurryTouch){ FlurryAgent.logEvent("live"); }
 		}
 		stopCurrentSound();
-		boolean caughtException = true;
+		boolean needsTroubleshooting = true;
 		if(wantToStart) {
 			liveMode = true;
 			SetupResult result = startRecording(liveMode);
@@ -256,13 +256,13 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 				Log.d("PrimaryActivity", msg);
 				Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 			} else {
-				caughtException = false;
+				needsTroubleshooting = false;
 			}
 		}
 		else {
-			caughtException = false;
+			needsTroubleshooting = false;
 		}
-		if(caughtException){
+		if(needsTroubleshooting){
 			showMenu(MenuItem.TROUBLESHOOTING);
 		}
 	}
