@@ -856,12 +856,12 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	}
 
 	/**
-	 * playback selects live mode: it picks the live file, the live background and liveDuration
+	 * live selects live mode: it picks the live file, the live background and liveDuration
 	 * instead of recordDuration. The recorder is created once and reused until stopAllAudio
 	 * releases it. A null from create means no working audio settings were found, and nothing else
 	 * is changed. Unmounted storage also leaves all state unchanged.
 	 */
-	private SetupResult startRecording(boolean playback) {
+	private SetupResult startRecording(boolean live) {
 		final boolean reTry = false;
 		SetupResult result = SetupResult.SUCCESSFUL;
 
@@ -887,13 +887,13 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			// reset the recorder
 			recorder.reset2();
 
-			File recorderFile = RecordingFiles.getRecordingFile(PrimaryActivity.this, playback);
+			File recorderFile = RecordingFiles.getRecordingFile(PrimaryActivity.this, live);
 
 			recorder.setOutputFile2(recorderFile.getAbsolutePath());
 			recorder.prepare2();
-			recorder.start2(playback);
+			recorder.start2(live);
 
-			if(playback) {
+			if(live) {
 				PrimaryActivity.this.setDisplayBackground(displayView, R.drawable.recordlive_banetalk, false);
 			}
 			else {
@@ -902,14 +902,14 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			this.recordingActive = true;
 			updateDisplay();
 
-			long duration = playback? liveDuration: recordDuration;
+			long duration = live? liveDuration: recordDuration;
 			this.recordCountdown = null;
 			// Runs for duration ms with a tick every 1000 ms; liveMode is set only after the
 			// countdown exists.
 			this.recordCountdown = new PrimaryCountdownTimer(PrimaryActivity.this, duration, 1*1000);
 
 			if (this.recordCountdown != null) {
-				this.liveMode = playback;
+				this.liveMode = live;
 				this.recordCountdown.start();
 			}
 		}
