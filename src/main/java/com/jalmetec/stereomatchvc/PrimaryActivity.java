@@ -1464,21 +1464,21 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		}
 		else {
 			// if sdcardMediaPlayer does not yet exist, create it
-			boolean setDataSource = false;
+			boolean playerReused = false;
 			if (sdcardPlayer == null) {
 				sdcardPlayer = new MediaPlayer();
-				setDataSource = false;
+				playerReused = false;
 			}
 			else {
 				// Kept from a play that failed: reset to idle, so it can take the data source again.
 				sdcardPlayer.reset();
-				setDataSource = true;                                           
+				playerReused = true;                                           
 			}
 
 			if (sdcardPlayer != null) {
 				// if we had to create object, set the stream type
 				// if object was not created, stream has already been set
-				if (setDataSource == false) {                          	
+				if (playerReused == false) {                          	
 					sdcardPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);                	
 				}
 
