@@ -509,14 +509,14 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	 */
 	private void playResourceSound(int index, boolean useBackground) {
 		int resourceId;
-		int bgBGId;
+		int backgroundId;
 		if(index == 0) {
-			bgBGId = R.drawable.speak_banetalk;
+			backgroundId = R.drawable.speak_banetalk;
 			resourceId = nextSpeakSoundId();
 		}
 		else {
 			resourceId = R.raw.meow_banetalk;
-			bgBGId = R.drawable.meow_banetalk;
+			backgroundId = R.drawable.meow_banetalk;
 		}
 		if(true) {
 			if(resourcePlayers[index] == null) {
@@ -531,7 +531,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			try {
 				resourcePlayers[index].start();
 				if (useBackground) {
-					PrimaryActivity.this.setDisplayBackground(displayView, bgBGId, false);
+					PrimaryActivity.this.setDisplayBackground(displayView, backgroundId, false);
 				}
 				this.resourcePlaying[index] = true;
 				updateDisplay();
