@@ -5,5 +5,5 @@ package com.jalmetec.stereomatchvc;
  * out.
  */
 public interface RecordingCallback {
-    void onStateChanged(boolean recording);
+    void onStateChanged(boolean stopped);
 }

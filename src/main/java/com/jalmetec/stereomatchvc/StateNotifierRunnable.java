@@ -3,11 +3,11 @@ package com.jalmetec.stereomatchvc;
 class StateNotifierRunnable implements Runnable {
 
     final Recorder recorder;
-    private final boolean recording;
+    private final boolean stopped;
 
-    StateNotifierRunnable(Recorder recorder, boolean recording)    {
+    StateNotifierRunnable(Recorder recorder, boolean stopped)    {
         this.recorder = recorder;
-        this.recording = recording;
+        this.stopped = stopped;
     }
 
     @Override
@@ -15,6 +15,6 @@ class StateNotifierRunnable implements Runnable {
         // Runs on the UI thread. The activity must implement RecordingCallback, or this cast
         // throws.
         RecordingCallback activity = (RecordingCallback) recorder.activity;
-        activity.onStateChanged(recording);
+        activity.onStateChanged(stopped);
     }
 }
