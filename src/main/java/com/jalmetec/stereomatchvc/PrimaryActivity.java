@@ -922,7 +922,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	 * volume hint goes with the first launch attempt in the process only. If the app cannot be
 	 * launched, the chooser is shown.
 	 */
-	void playSoundboard(final int soundboardId) {
+	void openSoundboard(final int soundboardId) {
 		if ((soundboardId == 0) || (soundboardId == 1)) {
 			if(flurryBasic && flurryTouch){
 				if(soundboardId == 0) {

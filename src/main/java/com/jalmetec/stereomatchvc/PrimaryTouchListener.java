@@ -91,11 +91,11 @@ class PrimaryTouchListener implements View.OnTouchListener
 		    			{
 		    				// Soundboards are numbered from 0, the same slots the menu's set
 		    				// buttons pass to UtilityChooseAppActivity.launch.
-		    				activity.playSoundboard(0);
+		    				activity.openSoundboard(0);
 		    			}
 		    			else if (activity.soundboard2Button.contains(xf,yf))
 		    			{
-		    				activity.playSoundboard(1);
+		    				activity.openSoundboard(1);
 		    			}
 		    			else if (activity.moreAppsButton.contains(xf,yf))
 		    			{
