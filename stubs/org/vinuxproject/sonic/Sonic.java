@@ -1,6 +1,6 @@
 // Stand-in for the Sonic speed/pitch library as the app calls it: a thin adapter that hands all
 // work to Debian's sonic.Sonic (libsonic-java). Byte data is 16-bit little-endian PCM, and every
-// count here (c(), b(byte[], int), a(byte[], int)) is in bytes.
+// count here (availableBytes, receiveBytes, putBytes) is in bytes.
 package org.vinuxproject.sonic;
 
 public class Sonic {
@@ -12,53 +12,48 @@ public class Sonic {
 		this.numChannels = numChannels;
 	}
 
-	/** release: drops the stream; it must not be used afterwards */
-	public void a() {
+	/** drops the stream; it must not be used afterwards */
+	public void close() {
 		stream = null;
 	}
 
-	/** setSpeed */
-	public void b(float speed) {
+	public void setSpeed(float speed) {
 		stream.setSpeed(speed);
 	}
 
-	/** setVolume */
-	public void a(float volume) {
+	public void setVolume(float volume) {
 		stream.setVolume(volume);
 	}
 
-	/** setPitch */
-	public void c(float pitch) {
+	public void setPitch(float pitch) {
 		stream.setPitch(pitch);
 	}
 
-	/** setRate */
-	public void d(float rate) {
+	public void setRate(float rate) {
 		stream.setRate(rate);
 	}
 
-	/** setChordPitch */
-	public void a(boolean chordPitch) {
+	public void setChordPitch(boolean chordPitch) {
 		stream.setChordPitch(chordPitch);
 	}
 
-	/** flushStream */
-	public void b() {
+	public void flush() {
 		stream.flushStream();
 	}
 
-	/** writeBytesToStream: numBytes of 16-bit little-endian PCM */
-	public void a(byte[] data, int numBytes) {
-		stream.writeBytesToStream(data, numBytes);
+	/** lenBytes of 16-bit little-endian PCM; the stream grows as needed, so this is always true */
+	public boolean putBytes(byte[] buffer, int lenBytes) {
+		stream.writeBytesToStream(buffer, lenBytes);
+		return true;
 	}
 
 	/** bytes available to read: samplesAvailable() (frames) * channels * 2 */
-	public int c() {
+	public int availableBytes() {
 		return stream.samplesAvailable() * numChannels * 2;
 	}
 
-	/** readBytesFromStream: returns the number of bytes written into buffer */
-	public int b(byte[] buffer, int maxBytes) {
-		return stream.readBytesFromStream(buffer, maxBytes);
+	/** returns the number of bytes written into buffer */
+	public int receiveBytes(byte[] buffer, int lenBytes) {
+		return stream.readBytesFromStream(buffer, lenBytes);
 	}
 }

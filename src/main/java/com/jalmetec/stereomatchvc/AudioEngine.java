@@ -61,7 +61,7 @@ public class AudioEngine
     	if ( this.player != null )
     		this.player.release();
     	if ( this.sonic != null )
-    		this.sonic.a();
+    		this.sonic.close();
     	this.loop = null;
     	this.sonic = null;
     	releaseRecorderAndPlayer();
@@ -83,8 +83,8 @@ public class AudioEngine
     	this.player = new AudioTrack(AudioManager.STREAM_MUSIC, this.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
     	// As a recording: deeper voice as the rate, volume boost as the volume.
     	this.sonic = new Sonic(this.sampleRate, 1);
-    	this.sonic.a(this.volumeBoost);
-    	this.sonic.d(this.pitch);
+    	this.sonic.setVolume(this.volumeBoost);
+    	this.sonic.setRate(this.pitch);
     	// Each read is half the buffer, in whole 16-bit samples.
     	this.buffer = new byte[size / 4 * 2];
     	this.recorder.startRecording();
@@ -103,12 +103,12 @@ public class AudioEngine
     		this.running = false;
     		return;
     	}
-    	this.sonic.a(this.buffer, readLen);
-    	int count = this.sonic.b(this.buffer, this.buffer.length);
+    	this.sonic.putBytes(this.buffer, readLen);
+    	int count = this.sonic.receiveBytes(this.buffer, this.buffer.length);
     	while ( count > 0 )
     	{
     		this.player.write(this.buffer, 0, count);
-    		count = this.sonic.b(this.buffer, this.buffer.length);
+    		count = this.sonic.receiveBytes(this.buffer, this.buffer.length);
     	}
     }
 

@@ -56,11 +56,11 @@ public class SonicAudioProcessor {
 			previousBuffer = new byte[4096];
 
 			if (primarySonic != null) {			
-				primarySonic.b(speed);				
-				primarySonic.a(volume);
-				primarySonic.c(pitch);
-				primarySonic.d(rate);					
-				primarySonic.a(forceMono);
+				primarySonic.setSpeed(speed);				
+				primarySonic.setVolume(volume);
+				primarySonic.setPitch(pitch);
+				primarySonic.setRate(rate);					
+				primarySonic.setChordPitch(forceMono);
 			}
 
 			initialized = true;
@@ -86,20 +86,20 @@ public class SonicAudioProcessor {
 		if (secondarySonic == null) return iterations;
 
 		if (finishing) {
-			if (primarySonic != null) primarySonic.b();
-			if (secondarySonic != null) secondarySonic.b();
+			if (primarySonic != null) primarySonic.flush();
+			if (secondarySonic != null) secondarySonic.flush();
 		} else {
-			if (primarySonic != null) primarySonic.a(data, data.length);
-			if (secondarySonic != null) secondarySonic.a(data, data.length);				
+			if (primarySonic != null) primarySonic.putBytes(data, data.length);
+			if (secondarySonic != null) secondarySonic.putBytes(data, data.length);				
 		}
 
 		// While recording, only whole pcmBuffer-sized chunks are taken. When finishing, any count
 		// of at least 1 is drained.
 		int onefull = (finishing ? 1: pcmBuffer.length);
-		int sc = primarySonic.c();
+		int sc = primarySonic.availableBytes();
 		while(sc >= onefull) {
-			int pcmCount = primarySonic.b(pcmBuffer, pcmBuffer.length);				
-			secondarySonic.b(previousBuffer, previousBuffer.length);
+			int pcmCount = primarySonic.receiveBytes(pcmBuffer, pcmBuffer.length);				
+			secondarySonic.receiveBytes(previousBuffer, previousBuffer.length);
 
 			if (!finishing && pcmCount != pcmBuffer.length) {
 				ToastUtils.showToast(appContext, "ExtAudioRecorder: not got a full buffer - should not happen", 1);
@@ -155,7 +155,7 @@ public class SonicAudioProcessor {
 			iterations += pcmCount;
 			rec_file.write(pcmBuffer, 0, pcmCount);
 
-			sc = primarySonic.c(); 
+			sc = primarySonic.availableBytes(); 
 		}
 
 		return iterations;
@@ -170,25 +170,25 @@ public class SonicAudioProcessor {
 		if (secondarySonic == null) return iterations;
 
 		if (finishing) {
-			primarySonic.b();
+			primarySonic.flush();
 		} else {
-			primarySonic.a(data, data.length);
+			primarySonic.putBytes(data, data.length);
 		}
-		int sc = primarySonic.c();
+		int sc = primarySonic.availableBytes();
 		while(sc > 0) {
 			// Chains the streams: primary output becomes secondary input. Only secondary output is
 			// written.
-			primarySonic.b(previousBuffer, previousBuffer.length);
-			secondarySonic.a(previousBuffer, previousBuffer.length);
-			sc = primarySonic.c();
+			primarySonic.receiveBytes(previousBuffer, previousBuffer.length);
+			secondarySonic.putBytes(previousBuffer, previousBuffer.length);
+			sc = primarySonic.availableBytes();
 			// The secondary stream is flushed only after the primary has drained on the finishing
 			// call.
 			if ((sc <= 0) && finishing) {
-				secondarySonic.b();
+				secondarySonic.flush();
 			}
-			int secondaryCount = secondarySonic.c(); 
+			int secondaryCount = secondarySonic.availableBytes(); 
 			while(secondaryCount > 0) {
-				int pcmCount = secondarySonic.b(pcmBuffer, pcmBuffer.length);
+				int pcmCount = secondarySonic.receiveBytes(pcmBuffer, pcmBuffer.length);
 
 				if (mixing) {
 					int bytesPerMono = 2;
@@ -215,7 +215,7 @@ public class SonicAudioProcessor {
 
 				iterations += pcmCount;
 				rec_file.write(pcmBuffer, 0, pcmCount);
-				secondaryCount = secondarySonic.c(); 
+				secondaryCount = secondarySonic.availableBytes(); 
 			}
 		}
 
@@ -234,17 +234,17 @@ public class SonicAudioProcessor {
 	public void setVolume(float vol) {		
 		if (primarySonic != null && secondarySonic != null) {
 			volume = vol;
-			primarySonic.a(volume);
+			primarySonic.setVolume(volume);
 			if (legacyMode) {
 				secondaryVolume = 1.111f * volume;
 				pitchScale = pitch;
-				primarySonic.c(1.2f * pitch);
-				secondarySonic.c(1.2f * pitchScale);
+				primarySonic.setPitch(1.2f * pitch);
+				secondarySonic.setPitch(1.2f * pitchScale);
 			} else {
 				// The secondary stream plays about 11% louder than the primary.
 				secondaryVolume = 1.11f * volume;
 			}
-			secondarySonic.a(secondaryVolume);	
+			secondarySonic.setVolume(secondaryVolume);	
 		}
 	}
 
@@ -262,7 +262,7 @@ public class SonicAudioProcessor {
 	public void setForceMono(boolean mono) {
 		if (primarySonic != null) {
 			forceMono = mono;
-			primarySonic.a(forceMono);
+			primarySonic.setChordPitch(forceMono);
 		}
 	}
 
@@ -285,11 +285,11 @@ public class SonicAudioProcessor {
 	public void setRate(float rt) {		
 		if (primarySonic != null && secondarySonic != null) {
 			rate = rt;
-			primarySonic.d(rate);
+			primarySonic.setRate(rate);
 			// In legacy mode the secondary keeps its own rate.
 			if (!legacyMode) {
 				secondaryRate = rate;
-				secondarySonic.d(secondaryRate);
+				secondarySonic.setRate(secondaryRate);
 			}
 		}
 	}	
@@ -298,8 +298,8 @@ public class SonicAudioProcessor {
 		if (released) return;
 
 		if (initialized) {
-			if (primarySonic != null) primarySonic.a(); primarySonic = null;
-			if (secondarySonic != null) secondarySonic.a(); secondarySonic = null;
+			if (primarySonic != null) primarySonic.close(); primarySonic = null;
+			if (secondarySonic != null) secondarySonic.close(); secondarySonic = null;
 
 			pcmBuffer = null;
 			previousBuffer = null;
