@@ -819,7 +819,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 	}
 
 	/**
-	 * doPlay asks for playback of what was just recorded, and playback happens only when stop2
+	 * doPlay asks for playback of what was just recorded, and playback happens only when stop
 	 * reports that something was recorded. Otherwise liveMode is cleared, so an empty live take
 	 * ends the loop instead of playing nothing. The text is cleared only when a countdown was
 	 * running.
@@ -829,8 +829,8 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		boolean doPlayback = false;
 		
 		if (this.recorder != null) {
-			recordedSomething = this.recorder.stop2();
-			this.recorder.release2();
+			recordedSomething = this.recorder.stop();
+			this.recorder.release();
 		}
 		if (this.recordCountdown != null) {
 			this.recordCountdown.cancel();
@@ -885,13 +885,13 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 			recorder.setGains(this.volumeBoost, this.deeperVoice);
 
 			// reset the recorder
-			recorder.reset2();
+			recorder.reset();
 
 			File recorderFile = RecordingFiles.getRecordingFile(PrimaryActivity.this, playback);
 
-			recorder.setOutputFile2(recorderFile.getAbsolutePath());
-			recorder.prepare2();
-			recorder.start2(playback);
+			recorder.setOutputFile(recorderFile.getAbsolutePath());
+			recorder.prepare();
+			recorder.start(playback);
 
 			if(playback) {
 				PrimaryActivity.this.setDisplayBackground(displayView, R.drawable.recordlive_banetalk, false);
@@ -1299,7 +1299,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 
 		if(this.recordingActive) {
 			if (this.recorder != null) {
-				this.recorder.stop2();
+				this.recorder.stop();
 			}
 			if (this.recordCountdown != null) {
 				this.recordCountdown.cancel();
@@ -1323,7 +1323,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		this.sdcardPlayer = null;
 
 		if (this.recorder != null) {	    	    
-			this.recorder.release2();		    	
+			this.recorder.release();		    	
 			this.recorder.releaseAll();
 		}
 		this.recorder = null;

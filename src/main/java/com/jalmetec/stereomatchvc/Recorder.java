@@ -32,7 +32,7 @@ public class Recorder {
     private String outputPath = null;
     private RandomAccessFile randomAccessWriter = null;               // file writer
     /**
-     * Audio bytes written after the WAV header. prepare2 resets it and stop2 passes it to
+     * Audio bytes written after the WAV header. prepare resets it and stop passes it to
      * WavFile.finishWavFile.
      */
     private int bytesWritten = 0;
@@ -50,7 +50,7 @@ public class Recorder {
     // - AudioRecord fields ---------------------------------------------------------------
     private boolean buffered = false;
     /**
-     * start2 refuses to run while this is false. stop2 acts only while it is false, so only its
+     * start refuses to run while this is false. stop acts only while it is false, so only its
      * first call after a start does any work.
      */
     private boolean stopped = true;
@@ -186,7 +186,7 @@ public class Recorder {
             mediaRecorder = new MediaRecorder();
             try {
                 // MediaRecorder needs source, output format and encoder set in this order. The
-                // output file is set later, in setOutputFile2.
+                // output file is set later, in setOutputFile.
                 mediaRecorder.setAudioSource(audioSource);
                 mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
                 mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
@@ -276,7 +276,7 @@ public class Recorder {
     }
 
     /* Starts the background read loop thread */
-    private void startRecordingThread2(final boolean blocking) {
+    private void startRecordingThread(final boolean blocking) {
 
         // Sink, counts and flags are reset before the thread starts, so its first pass begins from
         // a cleared state with running true.
@@ -468,9 +468,9 @@ public class Recorder {
     }
 
     /* Sets the output path; with MediaRecorder it is also passed on to the MediaRecorder. */
-    public void setOutputFile2(String outputPath) {
-        // Ignored outside INITIALIZING. It must therefore come after create or reset2 and before
-        // prepare2, which needs outputPath.
+    public void setOutputFile(String outputPath) {
+        // Ignored outside INITIALIZING. It must therefore come after create or reset and before
+        // prepare, which needs outputPath.
         try {
             if (state == RecorderState.INITIALIZING) {
                 this.outputPath = outputPath;
@@ -490,7 +490,7 @@ public class Recorder {
     }
 
     /* Start recording, switch to active state, kick-off buffer read loop */
-    public void start2(boolean armStop) {
+    public void start(boolean armStop) {
 
         // Both a missing file and a second start without a stop only log, and state is unchanged.
         if (useAudioRecord && randomAccessWriter == null) {
@@ -516,7 +516,7 @@ public class Recorder {
             } else {
                 if (useAudioRecord) {
                     audioRecord.startRecording();
-                    startRecordingThread2(armStop);
+                    startRecordingThread(armStop);
                 } else {
                     mediaRecorder.start();
                     stopped = false;
@@ -528,7 +528,7 @@ public class Recorder {
     }	// start
 
     /* Stop recording, save file header and release resources back in non-recording state. */
-    public boolean stop2(){
+    public boolean stop(){
 
         boolean windowUpdated = false;
 
@@ -625,14 +625,14 @@ public class Recorder {
      * In case uncompressed recording is toggled, the header of the wave file is written.
      * In case of an exception, the state is changed to ERROR
      */
-    public void prepare2() {
+    public void prepare() {
         // Does nothing when neither recorder exists.
         if (audioRecord != null || mediaRecorder != null) {
             // In any other state, the recorder is released before state is set to ERROR.
             if (state != RecorderState.INITIALIZING) {
                 Log.e("ExtAudioRecorder", ERROR_PREPARE);
                 ToastUtils.showToast(this.context, ERROR_PREPARE, Toast.LENGTH_LONG);
-                release2();
+                release();
                 state = RecorderState.ERROR;
             } else {
                 if (useAudioRecord) {
@@ -678,12 +678,12 @@ public class Recorder {
     }
 
     /* Releases the resources associated with this class, and removes the unnecessary files, when necessary. */
-    public void release2() {
+    public void release() {
         // A recording is stopped and its file completed. A prepared file that was never started is
         // closed and deleted. Afterwards both recorders are null, so later calls do nothing.
         if (audioRecord != null || mediaRecorder != null) {
             if (state == RecorderState.RECORDING) {
-                stop2();
+                stop();
             } else {
                 if ((state == RecorderState.READY) & (useAudioRecord)) {
                     try {
@@ -715,13 +715,13 @@ public class Recorder {
     /*
      * Resets the recorder to the initial state
      */
-    public void reset2() {
+    public void reset() {
         // Does nothing in ERROR, so a failed recorder needs a new create(). Otherwise it ends in
-        // INITIALIZING, and setOutputFile2 and prepare2 are needed again.
+        // INITIALIZING, and setOutputFile and prepare are needed again.
         if (state != RecorderState.ERROR) {
 
             try {
-                release2();
+                release();
 
                 // Reset variables
                 sampleCount = 0;
@@ -793,7 +793,7 @@ public class Recorder {
         // Afterwards encoder, frameBuffer and buffer are null, so the recorder is not usable for
         // recording.
         if (!released) {
-            release2();
+            release();
             buffer = null;
             if (frameBuffer != null) {
                 frameBuffer.releaseSink();

@@ -3,7 +3,7 @@ package com.jalmetec.stereomatchvc;
 /* Recorder state */
 public enum RecorderState {
     /**
-     * create or reset2 gives INITIALIZING, prepare2 READY, start2 RECORDING, and stop2 STOPPED.
+     * create or reset gives INITIALIZING, prepare READY, start RECORDING, and stop STOPPED.
      */
     DEFAULT,
     INITIALIZING,

@@ -220,12 +220,12 @@ public class RecordPlayTest {
 	@Test
 	public void mediaRecorderModePreparesStartsStopsAndReleasesItsRecorder() {
 		Recorder recorder = Recorder.create(activity, activity, true);
-		recorder.setOutputFile2(AppHelper.getAppFilePath("take.3gp"));
-		recorder.prepare2();
-		recorder.start2(false);
+		recorder.setOutputFile(AppHelper.getAppFilePath("take.3gp"));
+		recorder.prepare();
+		recorder.start(false);
 		MediaRecorder media = getField(recorder, "mediaRecorder");
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(media).getState());
-		recorder.reset2();
+		recorder.reset();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(media).getState());
 		assertEquals(RecorderState.INITIALIZING, recorder.getState());
 	}
