@@ -9,7 +9,7 @@ import android.media.AudioTrack;
 import org.vinuxproject.sonic.Sonic;
 
 /**
- * idle is static, so all instances share one pause/resume state.
+ * idle is static, so all instances share one on/off state.
  */
 public class AudioEngine
 {
@@ -184,7 +184,7 @@ public class AudioEngine
 		AudioPrefs.setAudioSource(a, this.audioSource);
 	}
 	
-	public void pauseEngine(Activity a)
+	public void startMegaphone(Activity a)
 	{
 	    // The megaphone goes on: the microphone is played through the speaker
 	    if (AudioEngine.idle) 
@@ -194,7 +194,7 @@ public class AudioEngine
 	   		AudioEngine.idle = false;
 	    }
 	}
-    public void resumeEngine(Activity a)
+    public void stopMegaphone(Activity a)
     {
         if (!AudioEngine.idle) 
         {

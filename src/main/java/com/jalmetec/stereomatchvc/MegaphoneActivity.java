@@ -30,7 +30,7 @@ public class MegaphoneActivity extends Activity
   }
 
   /**
-   * Turning the megaphone on pauses the engine, creating the controller first if needed.
+   * Turning the megaphone on starts it in the engine, creating the controller first if needed.
    */
   final void activate()
   {
@@ -38,7 +38,7 @@ public class MegaphoneActivity extends Activity
     showOverlay(this);
     ensureController();
     if (this.controller != null)
-      this.controller.pauseEngine(this);
+      this.controller.startMegaphone(this);
   }
 
   public static void showOverlay(Activity activity)
@@ -69,7 +69,7 @@ public class MegaphoneActivity extends Activity
     setMegaphoneOff(this);
     hideOverlay(this);
     if (this.controller != null)
-      this.controller.resumeEngine(this);
+      this.controller.stopMegaphone(this);
   }
 
   public static void setMegaphoneOn(Activity activity)
@@ -117,8 +117,8 @@ public class MegaphoneActivity extends Activity
     super.onPause();
     if (this.controller != null)
     {
-      // The engine is resumed and settings are saved before the controller reference is dropped.
-      this.controller.resumeEngine(this);
+      // The megaphone is stopped and settings are saved before the controller reference is dropped.
+      this.controller.stopMegaphone(this);
       this.controller.saveSettings(this);
     }
     releaseController();
