@@ -2,6 +2,7 @@ package com.jalmetec.stereomatchvc;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -26,7 +27,7 @@ public class MegaphoneActivity extends Activity
   {
     RelativeLayout overlay = (RelativeLayout)activity.findViewById(IdRes.layout_dimScreenOverlay);
     if (overlay != null)
-      overlay.setVisibility(8);
+      overlay.setVisibility(View.GONE);
   }
 
   /**
@@ -45,7 +46,7 @@ public class MegaphoneActivity extends Activity
   {
     RelativeLayout overlay = (RelativeLayout)activity.findViewById(IdRes.layout_dimScreenOverlay);
     if (overlay != null)
-      overlay.setVisibility(0);
+      overlay.setVisibility(View.VISIBLE);
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.jalmetec.stereomatchvc;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -102,7 +103,7 @@ public class SonicAudioProcessor {
 			secondarySonic.receiveBytes(previousBuffer, previousBuffer.length);
 
 			if (!finishing && pcmCount != pcmBuffer.length) {
-				ToastUtils.showToast(appContext, "ExtAudioRecorder: not got a full buffer - should not happen", 1);
+				ToastUtils.showToast(appContext, "ExtAudioRecorder: not got a full buffer - should not happen", Toast.LENGTH_LONG);
 			}
 
 			if (mixing) {
