@@ -276,14 +276,14 @@ public class Recorder {
     }
 
     /* Starts the background read loop thread */
-    private void startRecordingThread(final boolean blocking) {
+    private void startRecordingThread(final boolean voiceActivated) {
 
         // Sink, counts and flags are reset before the thread starts, so its first pass begins from
         // a cleared state with running true.
         frameBuffer.sink.reset();
         frameBuffer.clearCounts();
         // True selects the voice activated mode, which reads into sink frames.
-        buffered = blocking;
+        buffered = voiceActivated;
         frameBuffer.setActive(false);
         stopped = false;
         running = true;
@@ -459,10 +459,10 @@ public class Recorder {
     }
 
     /* Passes the two processing settings to the encoder */
-    public void setGains(float gain, float voltage) {
+    public void setGains(float gain, float rate) {
         if (encoder != null) {
             encoder.setVolume(gain);
-            encoder.setRate(voltage);
+            encoder.setRate(rate);
             encoder.setForceMono(false);
         }
     }
