@@ -45,7 +45,7 @@ public class AudioUtils  {
     /* Byte count for a number of frames */
     public static int bytesForFrames(int frames, int bitsPerSample, int channelCount)  {
         // Example: 1024 frames of 16 bit stereo are 4096 bytes.
-        return (int)(frames * channelCount * (bitsPerSample / 8));
+        return frames * channelCount * (bitsPerSample / 8);
     }
 
     /* Little-endian 16 bit sample from two bytes */
@@ -80,6 +80,6 @@ public class AudioUtils  {
     /* Number of frames in a byte count */
     public static int framesForBytes(int byteCount, int bitsPerSample, int channelCount)  {
         // Remainder bytes are dropped, so 4097 bytes of 16 bit stereo give 1024 frames.
-        return (int)(byteCount / ((bitsPerSample / 8) * channelCount));
+        return byteCount / ((bitsPerSample / 8) * channelCount);
     }
 }

@@ -20,7 +20,7 @@ public class SilenceDetector {
     public static boolean isAboveThreshold(byte[] buffer, int sampleRate, int bitsPerSample)  {
         boolean detect;
         // Channel count is fixed at 4 here, giving a stride of four times sampleRate/8000.
-        double rms = (double)AudioUtils.rmsAmplitude(buffer, sampleRate, bitsPerSample, 4);
+        double rms = AudioUtils.rmsAmplitude(buffer, sampleRate, bitsPerSample, 4);
         double rmsLevelDb = AudioUtils.toDecibels(rms, 0.00002, -80.0);
         if (rmsLevelDb > 73.0)  {
             detect = true;
