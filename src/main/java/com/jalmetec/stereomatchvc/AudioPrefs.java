@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Static cache over PrefsStore. A value of 0 (or -1 for the predelay) means not loaded, so a
+ * Static cache over AdjustSettings. A value of 0 (or -1 for the predelay) means not loaded, so a
  * stored 0 reads as absent.
  */
 public class AudioPrefs 
