@@ -299,8 +299,8 @@ public class Recorder {
     }
 
     /* Optionally stop the read loop, then wait for the read loop thread to finish. */
-    private void stopAndWait(boolean deadlock) {
-        if (deadlock) {
+    private void stopAndWait(boolean stopLoopFirst) {
+        if (stopLoopFirst) {
             stopRecordingLoop();
         }
         while(!threadFinished) {
