@@ -2,6 +2,7 @@ package com.jalmetec.stereomatchvc;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -26,11 +27,11 @@ public class MegaphoneActivity extends Activity
   {
     RelativeLayout overlay = (RelativeLayout)activity.findViewById(IdRes.layout_dimScreenOverlay);
     if (overlay != null)
-      overlay.setVisibility(8);
+      overlay.setVisibility(View.GONE);
   }
 
   /**
-   * Turning the megaphone on pauses the engine, creating the controller first if needed.
+   * Turning the megaphone on starts it in the engine, creating the controller first if needed.
    */
   final void activate()
   {
@@ -38,14 +39,14 @@ public class MegaphoneActivity extends Activity
     showOverlay(this);
     ensureController();
     if (this.controller != null)
-      this.controller.pauseEngine(this);
+      this.controller.startMegaphone(this);
   }
 
   public static void showOverlay(Activity activity)
   {
     RelativeLayout overlay = (RelativeLayout)activity.findViewById(IdRes.layout_dimScreenOverlay);
     if (overlay != null)
-      overlay.setVisibility(0);
+      overlay.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -69,7 +70,7 @@ public class MegaphoneActivity extends Activity
     setMegaphoneOff(this);
     hideOverlay(this);
     if (this.controller != null)
-      this.controller.resumeEngine(this);
+      this.controller.stopMegaphone(this);
   }
 
   public static void setMegaphoneOn(Activity activity)
@@ -117,8 +118,8 @@ public class MegaphoneActivity extends Activity
     super.onPause();
     if (this.controller != null)
     {
-      // The engine is resumed and settings are saved before the controller reference is dropped.
-      this.controller.resumeEngine(this);
+      // The megaphone is stopped and settings are saved before the controller reference is dropped.
+      this.controller.stopMegaphone(this);
       this.controller.saveSettings(this);
     }
     releaseController();
