@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 /**
- * Stores true under the versioned key, so show2 skips the dialog for this versionCode.
+ * Stores true under the versioned key, so show skips the dialog for this versionCode.
  */
 class EulaAcceptListener implements DialogInterface.OnClickListener {
   final EulaDialog dialog;

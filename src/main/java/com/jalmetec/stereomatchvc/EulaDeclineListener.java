@@ -12,7 +12,7 @@ class EulaDeclineListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(final DialogInterface dialog, final int which) {
     // Declining only closes the host activity. No flag is written, so the EULA appears again on
-    // the next show2.
+    // the next show.
     this.dialog.activity.finish();
   }
 }

@@ -22,7 +22,7 @@ public class EulaDialog {
 	/**
 	 * Returns null if the package manager cannot find this app's own package.
 	 */
-	private PackageInfo getPackageInfo2() {
+	private PackageInfo getPackageInfo() {
 		PackageInfo packageInfo = null;
 		try {
 			packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_ACTIVITIES);
@@ -32,8 +32,8 @@ public class EulaDialog {
 		return packageInfo;
 	}
 
-	public void show2() {
-		PackageInfo versionInfo = getPackageInfo2();
+	public void show() {
+		PackageInfo versionInfo = getPackageInfo();
 		String eulaKey = eulaKeyPrefix + versionInfo.versionCode;
 		// The same prefs object is handed to the accept listener, so the flag is written to this
 		// file.

@@ -67,7 +67,7 @@ public class MainActivity extends Activity
       Button disagreeButton = (Button)findViewById(IdRes.button_disagree);
       if (disagreeButton != null)
         disagreeButton.setOnClickListener(this.disagreeListener);
-      new EulaDialog(this).show2();
+      new EulaDialog(this).show();
     }
   }
 
