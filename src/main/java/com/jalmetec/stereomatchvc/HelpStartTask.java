@@ -6,8 +6,8 @@ package com.jalmetec.stereomatchvc;
 class HelpStartTask implements Runnable{
 	final HelpViewFlipperActivity activity; 
 	
-	HelpStartTask(HelpViewFlipperActivity activity1){
-		activity=activity1;
+	HelpStartTask(HelpViewFlipperActivity activity){
+		this.activity=activity;
 	}
 	
 	@Override

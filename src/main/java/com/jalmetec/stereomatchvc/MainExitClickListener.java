@@ -7,8 +7,8 @@ class MainExitClickListener implements View.OnClickListener{
 
 	final MainActivity activity;
 
-	MainExitClickListener(MainActivity activity1) {
-		activity=activity1;
+	MainExitClickListener(MainActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override

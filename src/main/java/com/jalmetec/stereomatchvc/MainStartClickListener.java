@@ -6,8 +6,8 @@ class MainStartClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	MainStartClickListener(MainActivity activity1) {
-		activity=activity1;
+	MainStartClickListener(MainActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
