@@ -34,7 +34,7 @@ public class AppRater {
 		if (initialized == false) {
 			initialized = true;
 			versionCode = getVersionCode(ctx);
-			final SharedPreferences prefs = ctx.getSharedPreferences("preffileapprater", 0);
+			final SharedPreferences prefs = ctx.getSharedPreferences("preffileapprater", Context.MODE_PRIVATE);
 			versionChanged = false;
 			// Because the stored default is 0, a first install with a non-zero versionCode counts
 			// as a version change.
@@ -115,7 +115,7 @@ public class AppRater {
 		if (dismissRatingAction) {
 			daysUntilPrompt += 3;
 			launchesUntilPrompt += 7;
-			final SharedPreferences prefs = ctx.getSharedPreferences("preffileapprater", 0);
+			final SharedPreferences prefs = ctx.getSharedPreferences("preffileapprater", Context.MODE_PRIVATE);
 			final SharedPreferences.Editor editor = prefs.edit();
 			editor.putLong("ratings_dialog_show_after_numdays", daysUntilPrompt);
 			editor.putLong("ratings_dialog_show_after_numlaunches", launchesUntilPrompt);
@@ -224,7 +224,7 @@ public class AppRater {
 	public static boolean shouldShowRating(Context ctx) {
 		initialize(ctx);
 		boolean shouldShow = false;
-		final SharedPreferences prefs = ctx.getSharedPreferences("preffileapprater", 0);
+		final SharedPreferences prefs = ctx.getSharedPreferences("preffileapprater", Context.MODE_PRIVATE);
 		// After a version change, the dont-show-again flag is ignored for the rest of the process.
 		if (versionChanged || !(prefs.getBoolean("ratings_dialog_dont_show_again", false))) {
 			// Example: 3 days gives 3 * 86,400,000 = 259,200,000 ms after the first launch. The

@@ -32,7 +32,7 @@ class DismissRatingClickListener implements View.OnClickListener {
 			
 			// Persisted so the deferral survives restarts. Keys must match
 			// RemindLaterClickListener.
-			final SharedPreferences prefs = context.getSharedPreferences("preffileapprater", 0);
+			final SharedPreferences prefs = context.getSharedPreferences("preffileapprater", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putLong("ratings_dialog_show_after_numdays", days);
 			editor.putLong("ratings_dialog_show_after_numlaunches", numLaunches);

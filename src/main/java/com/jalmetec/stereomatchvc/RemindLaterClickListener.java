@@ -33,7 +33,7 @@ class RemindLaterClickListener implements View.OnClickListener {
 			
 			// File name and keys are shared with DismissRatingClickListener, so keep them in step.
 			// commit writes synchronously.
-			final SharedPreferences prefs = context.getSharedPreferences("preffileapprater", 0);
+			final SharedPreferences prefs = context.getSharedPreferences("preffileapprater", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putLong("ratings_dialog_show_after_numdays", days);
 			editor.putLong("ratings_dialog_show_after_numlaunches", numLaunches);
