@@ -2,10 +2,12 @@ package com.jalmetec.stereomatchvc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 public class HelpViewFlipperActivity extends Activity
@@ -68,7 +70,7 @@ public class HelpViewFlipperActivity extends Activity
 
   private void showSwipeHint()
   {
-    DelayedToast.showToastDelayed(this, titleText, 1, 1000L);
+    DelayedToast.showToastDelayed(this, titleText, Toast.LENGTH_LONG, 1000L);
   }
 
   private void ensureFlipper()
@@ -155,8 +157,7 @@ public class HelpViewFlipperActivity extends Activity
     if (pendingLaunch)
     {
       setContentView(layoutId);
-      // 0 is SCREEN_ORIENTATION_LANDSCAPE.
-      setRequestedOrientation(0);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       ensureFlipper();
       this.handler = new Handler();
       ActivityTracker.onActivityResume(this);
@@ -200,12 +201,11 @@ public class HelpViewFlipperActivity extends Activity
     {
       switch (event.getAction())
       {
-      // 0 is ACTION_DOWN and 1 is ACTION_UP. A move to the right goes back, a move to the left
-      // goes forward, and equal x does nothing.
-      case 0:
+      // A move to the right goes back, a move to the left goes forward, and equal x does nothing.
+      case MotionEvent.ACTION_DOWN:
         this.touchStartX = event.getX();
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
       {
         float x = event.getX();
         if (x > this.touchStartX)
