@@ -21,7 +21,7 @@ public class HelpViewFlipperActivity extends Activity
   private static boolean swipeFlag = false;
   private static boolean finishBlocked = false;
   private static boolean backDisabled = false;
-  private static String titleText = null;
+  private static String hintMessage = null;
   private static boolean adEnabled = false;
   static boolean transitioning = false;
   private float touchStartX = 0.0F;
@@ -61,7 +61,7 @@ public class HelpViewFlipperActivity extends Activity
     swipeFlag = swipe;
     finishBlocked = blockFinish;
     backDisabled = disableBack;
-    titleText = message;
+    hintMessage = message;
     adEnabled = showAd;
     pendingLaunch = true;
     Intent intent = new Intent(activity, HelpViewFlipperActivity.class);
@@ -70,7 +70,7 @@ public class HelpViewFlipperActivity extends Activity
 
   private void showSwipeHint()
   {
-    DelayedToast.showToastDelayed(this, titleText, Toast.LENGTH_LONG, 1000L);
+    DelayedToast.showToastDelayed(this, hintMessage, Toast.LENGTH_LONG, 1000L);
   }
 
   private void ensureFlipper()
