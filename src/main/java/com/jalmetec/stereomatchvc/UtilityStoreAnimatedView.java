@@ -18,7 +18,7 @@ import android.widget.ImageView;
 public class UtilityStoreAnimatedView extends ImageView 
 {
 	private Context context;
-	private Handler h;
+	private Handler handler;
 	float x = 0;
 	float y = 0;
 	
@@ -29,7 +29,7 @@ public class UtilityStoreAnimatedView extends ImageView
 	
 	private boolean started = false;
 
-	private Runnable r = new InvalidateTask(this);
+	private Runnable frameTask = new InvalidateTask(this);
 	
 	private BitmapDrawable coinDrawable = null;
 	private int coinWidth = 0;
@@ -52,8 +52,8 @@ public class UtilityStoreAnimatedView extends ImageView
 		ax = 0;
 		ay = 0;
 		
-		if ( h != null )
-			h.removeCallbacks(r);
+		if ( handler != null )
+			handler.removeCallbacks(frameTask);
 		
 		started = false;
 		flashing = false;
@@ -113,8 +113,8 @@ public class UtilityStoreAnimatedView extends ImageView
 				Rect dst2 = new Rect((int)((float)width*0.70f), (int)((float)height*0.83f), width-1, height-1);
 				canvas.drawBitmap(bitmapFlash.getBitmap(), null, dst2, null);
 				
-				if ( h != null )
-					h.postDelayed(this.r, 33);
+				if ( handler != null )
+					handler.postDelayed(this.frameTask, 33);
 			}
 		}
 		else
@@ -132,16 +132,16 @@ public class UtilityStoreAnimatedView extends ImageView
 			{
 				// Launch values scale with the free space. vx is 0.395 of the free width per
 				// second, and ay is 16 times the free height per second squared.
-				float h = (float)height - (float)coinHeight;
-				float w = (float)width - (float)coinWidth;
+				float freeHeight = (float)height - (float)coinHeight;
+				float freeWidth = (float)width - (float)coinWidth;
 
 				this.x = 0;
 				this.y = 0;
 				this.vy = 0;
-				this.vx = w*0.395f;
+				this.vx = freeWidth*0.395f;
 
 				this.ax = 0;
-				this.ay = h*16;
+				this.ay = freeHeight*16;
 				
 				this.started = true;
 			}
@@ -176,8 +176,8 @@ public class UtilityStoreAnimatedView extends ImageView
 				flashing = true;
 				alpha = 0xFF;
 				
-				if ( h != null )
-					h.postDelayed(this.r, 33);
+				if ( handler != null )
+					handler.postDelayed(this.frameTask, 33);
 			}
 			else
 			{
@@ -187,8 +187,8 @@ public class UtilityStoreAnimatedView extends ImageView
 							
 				canvas.drawBitmap(this.coinBitmap, x, y, null);
 				
-				if ( h != null )
-					h.postDelayed(this.r, 33);
+				if ( handler != null )
+					handler.postDelayed(this.frameTask, 33);
 			}
 		}
 	}
@@ -198,6 +198,6 @@ public class UtilityStoreAnimatedView extends ImageView
 		super(context, attrs);
 		this.context = context;
 		// The Handler binds to the constructing thread's looper, so frames run on that thread.
-		h = new Handler();
+		handler = new Handler();
 	}
 }

@@ -231,7 +231,7 @@ public class StoreTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(coin.getWidth(), coin.getHeight(), Bitmap.Config.ARGB_8888));
 
-		Handler next = ReflectionHelpers.getField(coin, "h");
+		Handler next = ReflectionHelpers.getField(coin, "handler");
 		int frames = 0;
 		boolean bounced = false;
 		float lastX = -1;
@@ -240,7 +240,7 @@ public class StoreTest {
 			coin.draw(canvas);
 			frames++;
 			// each frame schedules the next one until the view hides itself
-			assertEquals(coin.getVisibility() == View.VISIBLE, next.hasCallbacks((Runnable) ReflectionHelpers.getField(coin, "r")));
+			assertEquals(coin.getVisibility() == View.VISIBLE, next.hasCallbacks((Runnable) ReflectionHelpers.getField(coin, "frameTask")));
 			assertTrue(coin.x >= lastX);
 			bounced |= coin.y < lastY;
 			lastX = coin.x;
