@@ -90,10 +90,7 @@ public class UtilityStoreAnimatedView extends ImageView
 		
 		if ( this.flashing == true )
 		{
-			BitmapDrawable bitmapFlash = (BitmapDrawable)context.getResources().getDrawable((int)DrawableRes.icons_extrafeatures_flash);
-			
-			int flashWidth = bitmapFlash.getBitmap().getWidth();
-			int flashHeight = bitmapFlash.getBitmap().getHeight();
+			BitmapDrawable bitmapFlash = (BitmapDrawable)context.getResources().getDrawable(DrawableRes.icons_extrafeatures_flash);
 
 			// alpha only counts frames here and is never applied to drawing. 255 becomes 51, then
 			// 10, then 2; at 2 it is below 10, so the view hides.
@@ -105,9 +102,6 @@ public class UtilityStoreAnimatedView extends ImageView
 			}
 			else
 			{
-				int attempt = width - flashWidth;
-				attempt = height - flashHeight;
-				
 				// The flash fills the bottom-right area, from 70% of the width and 83% of the
 				// height to the last pixel.
 				Rect dst2 = new Rect((int)((float)width*0.70f), (int)((float)height*0.83f), width-1, height-1);
@@ -122,7 +116,7 @@ public class UtilityStoreAnimatedView extends ImageView
 			// drawable resources map to a bitmap
 			if ( coinDrawable == null )
 			{
-				coinDrawable = (BitmapDrawable)context.getResources().getDrawable((int)DrawableRes.coin_64x64);
+				coinDrawable = (BitmapDrawable)context.getResources().getDrawable(DrawableRes.coin_64x64);
 				this.coinWidth = coinDrawable.getBitmap().getWidth();
 				this.coinHeight = coinDrawable.getBitmap().getHeight();				
 			}
