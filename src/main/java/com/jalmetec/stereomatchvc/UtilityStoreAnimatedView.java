@@ -104,8 +104,8 @@ public class UtilityStoreAnimatedView extends ImageView
 			{
 				// The flash fills the bottom-right area, from 70% of the width and 83% of the
 				// height to the last pixel.
-				Rect dst2 = new Rect((int)((float)width*0.70f), (int)((float)height*0.83f), width-1, height-1);
-				canvas.drawBitmap(bitmapFlash.getBitmap(), null, dst2, null);
+				Rect flashRect = new Rect((int)((float)width*0.70f), (int)((float)height*0.83f), width-1, height-1);
+				canvas.drawBitmap(bitmapFlash.getBitmap(), null, flashRect, null);
 				
 				if ( handler != null )
 					handler.postDelayed(this.frameTask, 33);
@@ -141,16 +141,16 @@ public class UtilityStoreAnimatedView extends ImageView
 			}
 			
 			// keep the velocities from before this step
-			float new_vx = this.vx;
-			float new_vy = this.vy;
+			float old_vx = this.vx;
+			float old_vy = this.vy;
 			
 			// net acceleration
 			this.vx += this.ax * (1.0f / 30.0f);
 			this.vy += this.ay * (1.0f / 30.0f);
 			
 			// change position
-			this.x += new_vx * (1.0f / 30.0f);
-			this.y += new_vy * (1.0f / 30.0f);
+			this.x += old_vx * (1.0f / 30.0f);
+			this.y += old_vy * (1.0f / 30.0f);
 
 			// if very low then bounce
 			boolean bounced = false;
