@@ -18,13 +18,6 @@ class MainTouchListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View v, MotionEvent motionEvent) 
 	{
-		float x = motionEvent.getX();
-		float y = motionEvent.getY();
-		float vw = (float)v.getWidth();
-		float vh = (float)v.getHeight();
-		float xp = x/vw;
-		float yp = y/vh;
-		
 		int action = motionEvent.getAction();
 		switch (action) 
 		{
