@@ -181,10 +181,10 @@ public class AppRater {
         love.setOnClickListener(new ClickDismissListener(ctx, dismissRatingAction, dialog));
         ll.addView(love);
 
-        Button sugar = new Button(ctx);
-        sugar.setText("Needs work !");
-        sugar.setOnClickListener(new RemindLaterClickListener(dismissRatingAction, ctx, dialog));
-        ll.addView(sugar);
+        Button needsWork = new Button(ctx);
+        needsWork.setText("Needs work !");
+        needsWork.setOnClickListener(new RemindLaterClickListener(dismissRatingAction, ctx, dialog));
+        ll.addView(needsWork);
 
         Button remind = new Button(ctx);
         remind.setText(ctx.getText(StringResources.apprater_remind_string).toString());
