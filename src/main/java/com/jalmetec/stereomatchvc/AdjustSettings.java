@@ -42,8 +42,7 @@ public class AdjustSettings {
 				"primaryactivity", Context.MODE_PRIVATE);
 		// Returns the default when the key is absent. A key stored under another type makes
 		// getFloat throw ClassCastException.
-		float res= sharedPref.getFloat(key, deefault);
-		return res;
+		return sharedPref.getFloat(key, deefault);
 	}
 	public static void setDeeperVoice(Context context,float value)
 	{
@@ -67,8 +66,7 @@ public class AdjustSettings {
 			final String key) {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"primaryactivity", Context.MODE_PRIVATE);
-		int  res= sharedPref.getInt(key, deefault);
-		return res;
+		return sharedPref.getInt(key, deefault);
 	}
 	public static void setVolumeKeys(Context context,int value)
 	{
@@ -131,8 +129,7 @@ public class AdjustSettings {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"primaryactivity", Context.MODE_PRIVATE);
 		// An absent key returns the default as given, so a null default returns null.
-		String res= sharedPref.getString(key, deefault);
-		return res;
+		return sharedPref.getString(key, deefault);
 	}
 	public static void setSoundboardAppName(Context context,
 			String value,int index) {
