@@ -18,7 +18,7 @@ import android.widget.ImageView;
 public class UtilityStoreAnimatedView extends ImageView 
 {
 	private Context context;
-	private Handler h;
+	private Handler handler;
 	float x = 0;
 	float y = 0;
 	
@@ -29,7 +29,7 @@ public class UtilityStoreAnimatedView extends ImageView
 	
 	private boolean started = false;
 
-	private Runnable r = new InvalidateTask(this);
+	private Runnable frameTask = new InvalidateTask(this);
 	
 	private BitmapDrawable coinDrawable = null;
 	private int coinWidth = 0;
@@ -52,8 +52,8 @@ public class UtilityStoreAnimatedView extends ImageView
 		ax = 0;
 		ay = 0;
 		
-		if ( h != null )
-			h.removeCallbacks(r);
+		if ( handler != null )
+			handler.removeCallbacks(frameTask);
 		
 		started = false;
 		flashing = false;
@@ -90,10 +90,7 @@ public class UtilityStoreAnimatedView extends ImageView
 		
 		if ( this.flashing == true )
 		{
-			BitmapDrawable bitmapFlash = (BitmapDrawable)context.getResources().getDrawable((int)DrawableRes.icons_extrafeatures_flash);
-			
-			int flashWidth = bitmapFlash.getBitmap().getWidth();
-			int flashHeight = bitmapFlash.getBitmap().getHeight();
+			BitmapDrawable bitmapFlash = (BitmapDrawable)context.getResources().getDrawable(DrawableRes.icons_extrafeatures_flash);
 
 			// alpha only counts frames here and is never applied to drawing. 255 becomes 51, then
 			// 10, then 2; at 2 it is below 10, so the view hides.
@@ -105,16 +102,13 @@ public class UtilityStoreAnimatedView extends ImageView
 			}
 			else
 			{
-				int attempt = width - flashWidth;
-				attempt = height - flashHeight;
-				
 				// The flash fills the bottom-right area, from 70% of the width and 83% of the
 				// height to the last pixel.
-				Rect dst2 = new Rect((int)((float)width*0.70f), (int)((float)height*0.83f), width-1, height-1);
-				canvas.drawBitmap(bitmapFlash.getBitmap(), null, dst2, null);
+				Rect flashRect = new Rect((int)((float)width*0.70f), (int)((float)height*0.83f), width-1, height-1);
+				canvas.drawBitmap(bitmapFlash.getBitmap(), null, flashRect, null);
 				
-				if ( h != null )
-					h.postDelayed(this.r, 33);
+				if ( handler != null )
+					handler.postDelayed(this.frameTask, 33);
 			}
 		}
 		else
@@ -122,7 +116,7 @@ public class UtilityStoreAnimatedView extends ImageView
 			// drawable resources map to a bitmap
 			if ( coinDrawable == null )
 			{
-				coinDrawable = (BitmapDrawable)context.getResources().getDrawable((int)DrawableRes.coin_64x64);
+				coinDrawable = (BitmapDrawable)context.getResources().getDrawable(DrawableRes.coin_64x64);
 				this.coinWidth = coinDrawable.getBitmap().getWidth();
 				this.coinHeight = coinDrawable.getBitmap().getHeight();				
 			}
@@ -132,31 +126,31 @@ public class UtilityStoreAnimatedView extends ImageView
 			{
 				// Launch values scale with the free space. vx is 0.395 of the free width per
 				// second, and ay is 16 times the free height per second squared.
-				float h = (float)height - (float)coinHeight;
-				float w = (float)width - (float)coinWidth;
+				float freeHeight = (float)height - (float)coinHeight;
+				float freeWidth = (float)width - (float)coinWidth;
 
 				this.x = 0;
 				this.y = 0;
 				this.vy = 0;
-				this.vx = w*0.395f;
+				this.vx = freeWidth*0.395f;
 
 				this.ax = 0;
-				this.ay = h*16;
+				this.ay = freeHeight*16;
 				
 				this.started = true;
 			}
 			
 			// keep the velocities from before this step
-			float new_vx = this.vx;
-			float new_vy = this.vy;
+			float old_vx = this.vx;
+			float old_vy = this.vy;
 			
 			// net acceleration
 			this.vx += this.ax * (1.0f / 30.0f);
 			this.vy += this.ay * (1.0f / 30.0f);
 			
 			// change position
-			this.x += new_vx * (1.0f / 30.0f);
-			this.y += new_vy * (1.0f / 30.0f);
+			this.x += old_vx * (1.0f / 30.0f);
+			this.y += old_vy * (1.0f / 30.0f);
 
 			// if very low then bounce
 			boolean bounced = false;
@@ -176,8 +170,8 @@ public class UtilityStoreAnimatedView extends ImageView
 				flashing = true;
 				alpha = 0xFF;
 				
-				if ( h != null )
-					h.postDelayed(this.r, 33);
+				if ( handler != null )
+					handler.postDelayed(this.frameTask, 33);
 			}
 			else
 			{
@@ -187,8 +181,8 @@ public class UtilityStoreAnimatedView extends ImageView
 							
 				canvas.drawBitmap(this.coinBitmap, x, y, null);
 				
-				if ( h != null )
-					h.postDelayed(this.r, 33);
+				if ( handler != null )
+					handler.postDelayed(this.frameTask, 33);
 			}
 		}
 	}
@@ -198,6 +192,6 @@ public class UtilityStoreAnimatedView extends ImageView
 		super(context, attrs);
 		this.context = context;
 		// The Handler binds to the constructing thread's looper, so frames run on that thread.
-		h = new Handler();
+		handler = new Handler();
 	}
 }
