@@ -18,7 +18,7 @@ public class RecordingFiles {
 	private static boolean livePathResolved = false;
 	private static String livePath = null;
 	
-	public static File getRecordingFile(Context appContext, boolean use_plan_b) {
+	public static File getRecordingFile(Context appContext, boolean liveMode) {
 		// Each path is worked out once and cached in statics. A later change of storage path is
 		// not picked up.
 		if (!dirResolved) {
@@ -41,8 +41,7 @@ public class RecordingFiles {
 		// is left as it is.
 		destDir.mkdirs();
 		
-		// The live file is used only when use_plan_b and useLiveFile are both true.
-		File file = ((use_plan_b && useLiveFile) ? new File(livePath) : new File(wavPath));
-		return file;
+		// The live file is used only when liveMode and useLiveFile are both true.
+		return ((liveMode && useLiveFile) ? new File(livePath) : new File(wavPath));
 	}
 }
