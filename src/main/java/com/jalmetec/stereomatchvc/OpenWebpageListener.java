@@ -15,10 +15,10 @@ class OpenWebpageListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		String s = "http://www.amazon.com";
+		String url = "http://www.amazon.com";
 		
 		// The result is only logged; the user is told nothing on failure.
-		if ( WebPageOpener.openWebPage(this.activity, s) )
+		if ( WebPageOpener.openWebPage(this.activity, url) )
 			Log.d("MegaphoneActivity", "Successfully opened webpage.");
 		else
 			Log.d("MegaphoneActivity", "Could not open webpage.");

@@ -77,10 +77,10 @@ public class RingtoneUtils {
             // Asks the media scanner to index the copied file.
             ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse("file://" + dest)));      
 
-            final File k = new File(dest);
+            final File ringtoneFile = new File(dest);
 
             final ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, fileName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/wav");
             values.put(MediaStore.Audio.Media.ARTIST, newArtist);
@@ -92,11 +92,11 @@ public class RingtoneUtils {
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
             
             //Insert it into the database
-            final Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            final Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
             // Removes any existing row for this path first, so repeated installs do not leave
             // duplicate entries.
             final String whereClause = MediaStore.MediaColumns.DATA + "=?";
-            ctx.getContentResolver().delete(uri, whereClause, new String[]{k.getAbsolutePath()});        
+            ctx.getContentResolver().delete(uri, whereClause, new String[]{ringtoneFile.getAbsolutePath()});        
             final Uri newUri = ctx.getContentResolver().insert(uri, values);
 
             // newUri is the row just inserted, so the default points at the new copy.
