@@ -15,9 +15,9 @@ public class EmailUtils {
 	 * comes back through pathHolder.
 	 */
 	public static void emailRecording(Context ctx) {
-		final boolean copyOnly = false;
+		final boolean allowAlertDialog = false;
 		final PathHolder pathHolder = new PathHolder();
-		AppFileHelper.saveRecording(ctx, copyOnly, "emailed", "emailed_", false, pathHolder);
+		AppFileHelper.saveRecording(ctx, allowAlertDialog, "emailed", "emailed_", false, pathHolder);
 		final String fullPathAndFileName = pathHolder.path;
 		final String chooserText = ctx.getText(StringResources.email_attach_audio_title).toString();
 		final String subject = "Attachment using app: " + AppFileHelper.getAppName(ctx);
