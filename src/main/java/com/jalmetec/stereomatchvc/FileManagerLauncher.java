@@ -30,7 +30,7 @@ public class FileManagerLauncher {
     	// Returns true only after startActivity returned. A missing package shows the install
     	// prompt and returns false.
     	boolean result = false;
-    	final String packageNameOI = useOIFileManager ? "org.openintents.filemanager" : "com.ghisler.android.TotalCommander";
+    	final String packageName = useOIFileManager ? "org.openintents.filemanager" : "com.ghisler.android.TotalCommander";
     	
     	final String titleDownload = useOIFileManager ? "Download OI File Manager app." : "Download Total Commander File Manager app.";
     	final String messageDownload = useOIFileManager ? "Folder view requires the FREE open-source OI File Manager app - install it now ?" : "Folder view requires the FREE Total Commander File Manager app - install it now ?";
@@ -39,7 +39,7 @@ public class FileManagerLauncher {
     		PackageManager pm = context.getPackageManager();
     		// Throws NameNotFoundException when the chosen app is not installed, which leads to
     		// the install prompt.
-    		pm.getApplicationInfo(packageNameOI, 0);
+    		pm.getApplicationInfo(packageName, 0);
     		
     		try {
     		    if(useOIFileManager) {
@@ -49,7 +49,7 @@ public class FileManagerLauncher {
     		    	Intent oi = new Intent(android.content.Intent.ACTION_VIEW);
     		    	oi.setData(Uri.fromFile(mediaMountDir));
     		    	// Restricted to the OI package, so a different file manager is never picked.
-    		    	oi.setPackage(packageNameOI);
+    		    	oi.setPackage(packageName);
     		    	// Needed because context may not be an Activity.
     		    	oi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     		    	
@@ -63,12 +63,12 @@ public class FileManagerLauncher {
     		    }
     		    else {
     		        //Total Commander
-    		        final String fullClassName = packageNameOI + ".TotalCommander";  
+    		        final String fullClassName = packageName + ".TotalCommander";  
     		    	
     		       	Intent totalCommander = new Intent();
     		       	// Explicit component; if that class is absent from the package, startActivity
     		       	// throws ActivityNotFoundException below.
-    		       	totalCommander.setClassName(packageNameOI, fullClassName);  
+    		       	totalCommander.setClassName(packageName, fullClassName);  
 		        	totalCommander.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		        	totalCommander.setAction(Intent.ACTION_VIEW);
 		        	totalCommander.setData(Uri.fromFile(new File(path)));
@@ -76,7 +76,7 @@ public class FileManagerLauncher {
     		    }
     		    result = true;
     		}
-    		catch(ActivityNotFoundException exc1) {
+    		catch(ActivityNotFoundException e) {
     			// Leaves result false; the install prompt is shown only for a missing package.
     			Toast.makeText(context, "Could not open folder view.", Toast.LENGTH_LONG).show();
     		}
@@ -86,7 +86,7 @@ public class FileManagerLauncher {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(titleDownload);
 			builder.setMessage(messageDownload);
-			builder.setPositiveButton(android.R.string.ok, new MarketLinkClickListener(context, packageNameOI));
+			builder.setPositiveButton(android.R.string.ok, new MarketLinkClickListener(context, packageName));
 			builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener());
 			AlertDialog alert = builder.create();
 			alert.show();
