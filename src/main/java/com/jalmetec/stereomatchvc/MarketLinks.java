@@ -26,9 +26,9 @@ public class MarketLinks {
 		// Tries the store app first. The web page is opened only on ActivityNotFoundException, and
 		// a toast shows only if that also fails.
 		boolean success = true;
-		final Intent intentGoogle1 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlApp));
+		final Intent storeAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlApp));
 		try {
-			ctx.startActivity(intentGoogle1);
+			ctx.startActivity(storeAppIntent);
 		}
 		catch(ActivityNotFoundException anfe) {
 			final boolean openResult = WebPageOpener.openWebPage(ctx, urlWeb);
