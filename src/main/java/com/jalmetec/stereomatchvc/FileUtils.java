@@ -65,8 +65,7 @@ public class FileUtils {
 	
 	public static boolean fileExists(String file) {
 		final File f = new File(file);
-		final boolean exist = f.exists();
-		return exist;
+		return f.exists();
 	}		
 	
 }

@@ -12,13 +12,11 @@ public class MarketLinks {
 	 * Ignores ctx and returns a constant; openDeveloperPageDefault uses it as the publisher name.
 	 */
 	public static String getAppName(Context ctx) {
-		final String appName = "ExampleAudio";
-		return appName;
+		return "ExampleAudio";
 	}
 	
 	public static String getPackageName(Context ctx) {
-		final String packageName = ctx.getPackageName();
-		return packageName;
+		return ctx.getPackageName();
 	}
 	
 	/**Returns false if neither the store app nor the web page could be opened*/

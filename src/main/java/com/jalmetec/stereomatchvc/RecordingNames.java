@@ -10,8 +10,7 @@ public class RecordingNames {
 		// Names look like yyyy_MM_dd-HH_mm_ss; two calls in the same second give the same name.
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd-HH_mm_ss");
 		final Date now = new Date();
-		final String fileNameTimestamp = fileNamePrefix + sdf.format(now);
-		return fileNameTimestamp;
+		return fileNamePrefix + sdf.format(now);
 	}
     
 	public static String newRecordingFileName() {
