@@ -12,13 +12,11 @@ public class MarketLinks {
 	 * Ignores ctx and returns a constant; openDeveloperPageDefault uses it as the publisher name.
 	 */
 	public static String getAppName(Context ctx) {
-		final String appName = "ExampleAudio";
-		return appName;
+		return "ExampleAudio";
 	}
 	
 	public static String getPackageName(Context ctx) {
-		final String packageName = ctx.getPackageName();
-		return packageName;
+		return ctx.getPackageName();
 	}
 	
 	/**Returns false if neither the store app nor the web page could be opened*/
@@ -26,9 +24,9 @@ public class MarketLinks {
 		// Tries the store app first. The web page is opened only on ActivityNotFoundException, and
 		// a toast shows only if that also fails.
 		boolean success = true;
-		final Intent intentGoogle1 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlApp));
+		final Intent storeAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlApp));
 		try {
-			ctx.startActivity(intentGoogle1);
+			ctx.startActivity(storeAppIntent);
 		}
 		catch(ActivityNotFoundException anfe) {
 			final boolean openResult = WebPageOpener.openWebPage(ctx, urlWeb);
