@@ -1,7 +1,8 @@
 package com.jalmetec.stereomatchvc;
 
 import android.app.Activity;
-import android.content.Context;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 public class AnalyticsHelper {
 	public static void prepare(Activity activity) {
@@ -15,7 +16,7 @@ public class AnalyticsHelper {
 		MyApplication application = (MyApplication)activity.getApplication();
 		application.getTracker();
 		
-		com.google.android.gms.analytics.k.a((Context) activity).a(activity);
+		GoogleAnalytics.getInstance(activity).reportActivityStart(activity);
 	}
 	
 	/**
@@ -23,6 +24,6 @@ public class AnalyticsHelper {
 	 */
 	public static void stopTracking(Activity activity) {
 		//GoogleAnalytics
-		com.google.android.gms.analytics.k.a((Context) activity).c(activity);
+		GoogleAnalytics.getInstance(activity).reportActivityStop(activity);
 	}	
 }

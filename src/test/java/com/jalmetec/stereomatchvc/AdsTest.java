@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.k;
 import com.tapjoy.TapjoyConnect;
 
 import java.lang.reflect.Field;
@@ -70,7 +69,7 @@ public class AdsTest {
 		InterstitialAd.offline = false;
 		e_2.reset();
 		FlurryAgent.reset();
-		k.reset();
+		GoogleAnalytics.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
@@ -266,8 +265,8 @@ public class AdsTest {
 		e_2.setSetting("key_flurry_touch_flag", "true");
 		primary().get().onAdjustClick();
 		assertEquals(Arrays.asList("adjust"), FlurryAgent.events);
-		assertEquals(Arrays.asList(PrimaryActivity.class.getName(), PrimaryActivity.class.getName()), k.started);
-		assertEquals(Arrays.asList(PrimaryActivity.class.getName()), k.stopped);
+		assertEquals(Arrays.asList(PrimaryActivity.class.getName(), PrimaryActivity.class.getName()), GoogleAnalytics.started);
+		assertEquals(Arrays.asList(PrimaryActivity.class.getName()), GoogleAnalytics.stopped);
 		MyApplication app = (MyApplication) c.get().getApplication();
 		assertEquals(XmlResources.analytics_tracker, app.getTracker().configResId);
 		assertSame(app.getTracker(), GoogleAnalytics.trackers.get(GoogleAnalytics.trackers.size() - 1));
