@@ -2,9 +2,11 @@ package com.jalmetec.stereomatchvc;
 
 import android.app.Activity;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 /**
  * Each method casts the application to MyApplication and sends one event; they differ only in the
- * strings passed to b and c, with quantity as the number.
+ * strings passed to setAction and setLabel, with quantity as the value.
  */
 public class StoreEventTracker {
 	
@@ -13,32 +15,32 @@ public class StoreEventTracker {
 	 */
 	public static void trackDailyReward(Activity activity, long quantity) {		
 		((MyApplication)activity.getApplication()).getTracker()
-				.a(new com.google.android.gms.analytics.o().a("Store000936").b("Reward").c("Daily").a(quantity).a());		
+				.send(new HitBuilders.EventBuilder().setCategory("Store000936").setAction("Reward").setLabel("Daily").setValue(quantity).build());		
 	}
 	
 	public static void trackTapjoyEarned(Activity activity, long quantity) {		
 		((MyApplication)activity.getApplication()).getTracker()
-				.a(new com.google.android.gms.analytics.o().a("Store000936").b("Earned").c("Tapjoy").a(quantity).a());		
+				.send(new HitBuilders.EventBuilder().setCategory("Store000936").setAction("Earned").setLabel("Tapjoy").setValue(quantity).build());		
 	}
 	
 	public static void trackComboPurchase(Activity activity, long quantity) {
 		((MyApplication)activity.getApplication()).getTracker()
-				.a(new com.google.android.gms.analytics.o().a("Store000936").b("Buy").c("Combo").a(quantity).a());
+				.send(new HitBuilders.EventBuilder().setCategory("Store000936").setAction("Buy").setLabel("Combo").setValue(quantity).build());
 	}
 	
 	public static void trackNoAdsPurchase(Activity activity, long quantity) {
 		((MyApplication)activity.getApplication()).getTracker()
-				.a(new com.google.android.gms.analytics.o().a("Store000936").b("Buy").c("NoAds").a(quantity).a());
+				.send(new HitBuilders.EventBuilder().setCategory("Store000936").setAction("Buy").setLabel("NoAds").setValue(quantity).build());
 	}
 	
 	public static void trackPlus5minPurchase(Activity activity, long quantity) {
 		((MyApplication)activity.getApplication()).getTracker()
-				.a(new com.google.android.gms.analytics.o().a("Store000936").b("Buy").c("Plus5min").a(quantity).a());
+				.send(new HitBuilders.EventBuilder().setCategory("Store000936").setAction("Buy").setLabel("Plus5min").setValue(quantity).build());
 	}	
 	
 	public static void trackPlus1minPurchase(Activity activity, long quantity) {
 		((MyApplication)activity.getApplication()).getTracker()
-				.a(new com.google.android.gms.analytics.o().a("Store000936").b("Buy").c("Plus1min").a(quantity).a());
+				.send(new HitBuilders.EventBuilder().setCategory("Store000936").setAction("Buy").setLabel("Plus1min").setValue(quantity).build());
 	}	
 
 

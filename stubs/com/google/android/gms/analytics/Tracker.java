@@ -14,8 +14,7 @@ public class Tracker {
 		this.configResId = configResId;
 	}
 
-	/** send */
-	public void a(Map<String, String> hit) {
+	public void send(Map<String, String> hit) {
 		hits.add(new HashMap<String, String>(hit));
 	}
 }
