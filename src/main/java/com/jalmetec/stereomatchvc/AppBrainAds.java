@@ -2,7 +2,7 @@ package com.jalmetec.stereomatchvc;
 
 import android.app.Activity;
 
-import com.appbrain.e_2;
+import com.appbrain.AppBrain;
 
 /**
  * Thin static wrappers around the AppBrain SDK calls.
@@ -10,14 +10,14 @@ import com.appbrain.e_2;
 public class AppBrainAds {
 
     public static void initAppBrain(final Activity activity) {
-    	e_2.a(activity);
+    	AppBrain.init(activity);
     }
 
     public static void showAppBrainAd(final Activity activity) {
-    	e_2.a().c(activity);
+    	AppBrain.getAds().showInterstitial(activity);
     }
 
     public static void preloadAppBrainAd(final Activity activity) {
-    	e_2.a().b(activity);
+    	AppBrain.getAds().b(activity);
     }
 }

@@ -2,7 +2,7 @@ package com.jalmetec.stereomatchvc;
 
 import android.content.Context;
 
-import com.appbrain.e_2;
+import com.appbrain.AppBrain;
 
 public class FlagStore {
     
@@ -24,7 +24,7 @@ public class FlagStore {
 		// The default goes in as text, e.g. 100 becomes "100". It parses back to the same number
 		// when the lookup returns it.
 		String temp=String.valueOf(res);
-		temp=e_2.b().a(key, temp);
+		temp=AppBrain.getSettings().get(key, temp);
 		try {
 			// Any unparsable result leaves the default in place. "abc" or " 50" (parseInt does not
 			// trim) both keep the default.
@@ -46,8 +46,7 @@ public class FlagStore {
 		// caller's text is returned as given.
 		boolean flag=isVersionOlderThan(context,key);
 		if (flag) {
-			String temp = res;
-			res=e_2.b().a(key2, temp);
+			res=AppBrain.getSettings().get(key2, res);
 		}
 		return res;
 	}
@@ -57,7 +56,7 @@ public class FlagStore {
 			tempStr="true";
 		}
 		boolean flag=false;
-		String tempStr2=e_2.b().a(key, tempStr);
+		String tempStr2=AppBrain.getSettings().get(key, tempStr);
 		// Trimmed and case-insensitive, so " TRUE " counts as true. "1", "yes" or any other text
 		// gives false, even when flag0 is true.
 		if(tempStr2.trim().equalsIgnoreCase("true".trim())){
@@ -83,7 +82,7 @@ public class FlagStore {
 		// version code of 0 or more.
 		int res=0;
 		String temp=String.valueOf(res);
-		temp=e_2.b().a(key, temp);
+		temp=AppBrain.getSettings().get(key, temp);
 		try {
 			res=(int)Integer.parseInt(temp);
 		}catch(NumberFormatException e) {

@@ -18,7 +18,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.appbrain.e_2;
+import com.appbrain.AppBrain;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -67,7 +67,7 @@ public class AdsTest {
 		TapjoyConnect.setFullScreenAdReady(false);
 		TapjoyConnect.setTapPoints(0);
 		InterstitialAd.offline = false;
-		e_2.reset();
+		AppBrain.reset();
 		FlurryAgent.reset();
 		GoogleAnalytics.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -105,7 +105,7 @@ public class AdsTest {
 		stopPlayback(a);
 		assertEquals(HelpViewFlipperActivity.class.getName(), nextStarted(a));
 		a.onBackPressed(); // leaving preloads an AppBrain ad
-		assertEquals(1, e_2.preloadCount);
+		assertEquals(1, AppBrain.preloadCount);
 		assertTrue(a.isFinishing());
 	}
 
@@ -168,20 +168,20 @@ public class AdsTest {
 	public void withNoAdsTheRotationShowsTheRemotelyWeightedProviders() throws Exception {
 		buyNoAds();
 		PrimaryActivity a = primary().get();
-		e_2.setSetting(LEADBOLT, "0");
-		e_2.setSetting(APPBRAIN, "100");
+		AppBrain.setSetting(LEADBOLT, "0");
+		AppBrain.setSetting(APPBRAIN, "100");
 		AdController ads = new AdController(a);
 		for (int i = 0; i < 6; i++) {
 			assertFalse(ads.tryShowInterstitial(a)); // count-down, then nothing picked yet: AppBrain
 		}
-		e_2.setSetting(APPBRAIN, "0");
-		e_2.setSetting(ADMOB, "100");
+		AppBrain.setSetting(APPBRAIN, "0");
+		AppBrain.setSetting(ADMOB, "100");
 		assertTrue(ads.tryShowInterstitial(a)); // AppBrain shown; AdMob picked and requested
-		assertEquals(1, e_2.showCount);
+		assertEquals(1, AppBrain.showCount);
 		assertFalse(ads.tryShowInterstitial(a));
 		elapseInterval(AdController.class, ads);
 		assertTrue(ads.tryShowInterstitial(a));
-		assertEquals(1, e_2.showCount);
+		assertEquals(1, AppBrain.showCount);
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
@@ -212,24 +212,24 @@ public class AdsTest {
 	public void flagStoreParsesRemoteSettingsAndKeepsDefaultsOnBadValues() {
 		Context c = RuntimeEnvironment.getApplication();
 		assertEquals(100, FlagStore.getLeadboltPercent(c));
-		e_2.setSetting(LEADBOLT, "40");
+		AppBrain.setSetting(LEADBOLT, "40");
 		assertEquals(40, FlagStore.getLeadboltPercent(c));
-		e_2.setSetting(LEADBOLT, " 50");
+		AppBrain.setSetting(LEADBOLT, " 50");
 		assertEquals(100, FlagStore.getLeadboltPercent(c));
-		e_2.setSetting(APPBRAIN, "abc");
+		AppBrain.setSetting(APPBRAIN, "abc");
 		assertEquals(0, FlagStore.getAppBrainPercent(c));
 		assertTrue(FlagStore.getSale25Enabled(c, true));
-		e_2.setSetting("key_930_sale_25pct_enable", "1");
+		AppBrain.setSetting("key_930_sale_25pct_enable", "1");
 		assertFalse(FlagStore.getSale25Enabled(c, true));
-		e_2.setSetting("key_930_sale_50pct_enable", " TRUE ");
+		AppBrain.setSetting("key_930_sale_50pct_enable", " TRUE ");
 		assertTrue(FlagStore.getSale50Enabled(c, false));
-		e_2.setSetting("key_909_upgrade_olderthan_versioncode", "1");
+		AppBrain.setSetting("key_909_upgrade_olderthan_versioncode", "1");
 		assertFalse(FlagStore.shouldShowUpgrade(c)); // version code 1 is not older than 1
-		e_2.setSetting("key_909_upgrade_olderthan_versioncode", "2");
+		AppBrain.setSetting("key_909_upgrade_olderthan_versioncode", "2");
 		assertTrue(FlagStore.shouldShowUpgrade(c));
-		e_2.setSetting("key_909_motd_olderthan_messagetext", "news");
+		AppBrain.setSetting("key_909_motd_olderthan_messagetext", "news");
 		assertEquals("hi", FlagStore.getMotdMessage(c, "hi"));
-		e_2.setSetting("key_909_motd_olderthan_versioncode", "2");
+		AppBrain.setSetting("key_909_motd_olderthan_versioncode", "2");
 		assertEquals("news", FlagStore.getMotdMessage(c, "hi"));
 	}
 
@@ -255,14 +255,14 @@ public class AdsTest {
 
 	@Test
 	public void analyticsTrackEachActivityAndFlurryLogsOnlyWithBothRemoteFlags() {
-		e_2.setSetting("key_flurry_basic_flag", "true");
+		AppBrain.setSetting("key_flurry_basic_flag", "true");
 		ActivityController<PrimaryActivity> c = primary();
 		assertEquals(1, FlurryAgent.sessions);
 		c.get().onAdjustClick();
 		assertTrue(FlurryAgent.events.isEmpty());
 		c.pause().stop().destroy();
 		assertEquals(0, FlurryAgent.sessions);
-		e_2.setSetting("key_flurry_touch_flag", "true");
+		AppBrain.setSetting("key_flurry_touch_flag", "true");
 		primary().get().onAdjustClick();
 		assertEquals(Arrays.asList("adjust"), FlurryAgent.events);
 		assertEquals(Arrays.asList(PrimaryActivity.class.getName(), PrimaryActivity.class.getName()), GoogleAnalytics.started);
@@ -308,9 +308,9 @@ public class AdsTest {
 	}
 
 	private static AdProvider pick(String leadbolt, String appBrain, String admob) throws Exception {
-		e_2.setSetting(LEADBOLT, leadbolt);
-		e_2.setSetting(APPBRAIN, appBrain);
-		e_2.setSetting(ADMOB, admob);
+		AppBrain.setSetting(LEADBOLT, leadbolt);
+		AppBrain.setSetting(APPBRAIN, appBrain);
+		AppBrain.setSetting(ADMOB, admob);
 		Method m = AdController.class.getDeclaredMethod("pickProvider", Context.class);
 		m.setAccessible(true);
 		return (AdProvider) m.invoke(null, RuntimeEnvironment.getApplication());

@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.appbrain.e_2;
+import com.appbrain.AppBrain;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -47,7 +47,7 @@ public class LaunchFlowTest {
 		setStatic(AppRater.class, "initialized", false);
 		setStatic(PrimaryActivity.class, "startHelpShown", false);
 		setStatic(PrimaryActivity.class, "exitHelpShown", false);
-		e_2.reset();
+		AppBrain.reset();
 	}
 
 	@Test
@@ -124,8 +124,8 @@ public class LaunchFlowTest {
 
 	@Test
 	public void agreementTextComesFromTheMotdSettingForOlderVersions() {
-		e_2.setSetting("key_909_motd_olderthan_versioncode", "2");
-		e_2.setSetting("key_909_motd_olderthan_messagetext", "Please <b>update</b> the app");
+		AppBrain.setSetting("key_909_motd_olderthan_versioncode", "2");
+		AppBrain.setSetting("key_909_motd_olderthan_messagetext", "Please <b>update</b> the app");
 		MainActivity main = launch();
 		assertEquals("Please update the app", ((TextView) main.findViewById(IdRes.main_text)).getText().toString());
 	}

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.appbrain.e_2;
+import com.appbrain.AppBrain;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -57,7 +57,7 @@ public class ScreensTest {
 		AudioPrefs.audioSource = MediaRecorder.AudioSource.MIC;
 		AudioPrefs.preDelayFactor = -1f; // not loaded, as at process start
 		resetAnnounce();
-		e_2.reset();
+		AppBrain.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -338,7 +338,7 @@ public class ScreensTest {
 
 	@Test
 	public void saleAnnounceFollowsAStoppedPlaybackOncePerProcess() {
-		e_2.setSetting("key_930_sale_50pct_enable", "true");
+		AppBrain.setSetting("key_930_sale_50pct_enable", "true");
 		tap(PLAY);
 		assertEquals(R.drawable.play_banetalk, background());
 		tap(PLAY);
@@ -357,8 +357,8 @@ public class ScreensTest {
 	/** Enables one remote setting, plays and stops; returns the background then shown. */
 	int announceAfterPlayback(String key, String value) throws Exception {
 		resetAnnounce();
-		e_2.reset();
-		e_2.setSetting(key, value);
+		AppBrain.reset();
+		AppBrain.setSetting(key, value);
 		tap(PLAY);
 		tap(PLAY);
 		return background();
@@ -389,9 +389,9 @@ public class ScreensTest {
 				.putInt("versioncode", AppFileHelper.getAppVersionCode(a)).commit();
 		set(AppRater.class, "initialized", false);
 		resetAnnounce();
-		e_2.setSetting("key_930_sale_25pct_enable", "true");
-		e_2.setSetting("key_930_sale_50pct_enable", "true");
-		e_2.setSetting("key_909_upgrade_olderthan_versioncode", "2");
+		AppBrain.setSetting("key_930_sale_25pct_enable", "true");
+		AppBrain.setSetting("key_930_sale_50pct_enable", "true");
+		AppBrain.setSetting("key_909_upgrade_olderthan_versioncode", "2");
 		tap(PLAY);
 		tap(PLAY);
 		assertEquals(R.drawable.announce_upgrade_banetalk, background());

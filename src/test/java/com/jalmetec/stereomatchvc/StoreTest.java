@@ -19,7 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.appbrain.e_2;
+import com.appbrain.AppBrain;
 import com.tapjoy.TapjoyConnect;
 
 import java.io.ByteArrayOutputStream;
@@ -55,7 +55,7 @@ public class StoreTest {
 
 	@Before
 	public void reset() {
-		e_2.reset();
+		AppBrain.reset();
 		TapjoyConnect.setTapPoints(0);
 		// a later launch: the once-only start and exit help were shown before
 		ReflectionHelpers.setStaticField(PrimaryActivity.class, "startHelpShown", true);
@@ -107,14 +107,14 @@ public class StoreTest {
 		assertEquals("Buy", text(store, IdRes.textView_buytitle));
 		assertEquals(DrawableRes.icon_buy_200x100_buy_100x50, image(store, IdRes.imageButton_combo));
 
-		e_2.setSetting("key_930_sale_50pct_enable", "true");
+		AppBrain.setSetting("key_930_sale_50pct_enable", "true");
 		c.pause().resume();
 		assertEquals("350", text(store, IdRes.textView_combo_price));
 		assertEquals("COMBO (No Ads, +5 min) - 50% SALE !!", text(store, IdRes.textView_combo));
 		assertEquals("COMBO - 50% SALE !!", text(store, IdRes.textView_buytitle));
 
 		// with both sales on, the 25 % sale wins in price and titles
-		e_2.setSetting("key_930_sale_25pct_enable", "true");
+		AppBrain.setSetting("key_930_sale_25pct_enable", "true");
 		c.pause().resume();
 		assertEquals("525", text(store, IdRes.textView_combo_price));
 		assertEquals("COMBO (No Ads, +5 min) - 25% SALE !!", text(store, IdRes.textView_combo));
@@ -129,7 +129,7 @@ public class StoreTest {
 
 	@Test
 	public void buyingSpendsThePriceSetsTheFlagsAndTracksTheEvent() {
-		e_2.setSetting("key_930_sale_50pct_enable", "true");
+		AppBrain.setSetting("key_930_sale_50pct_enable", "true");
 		TapjoyConnect.setTapPoints(1000);
 		ActivityController<UtilityStoreActivity> c = Robolectric.buildActivity(UtilityStoreActivity.class).setup();
 		UtilityStoreActivity store = c.get();
