@@ -1,7 +1,5 @@
 package com.google.ads;
 
-import com.google.android.gms.ads.b_2;
-
 /**
  * Deprecated holder of ad request constants; it does not do anything else.
  */
@@ -13,6 +11,6 @@ public final class AdRequest {
      */
     public static final String VERSION = "0.0.0";
 
-    public static final String TEST_EMULATOR = b_2.a;
+    public static final String TEST_EMULATOR = com.google.android.gms.ads.AdRequest.DEVICE_ID_EMULATOR;
 
     public static final String LOGTAG = "Ads";}

@@ -32,7 +32,7 @@ public class AdBannerHelper {
 		final AdView adView = (AdView) act.findViewById(adViewId);
 	    if (adView != null) {
 	    	try {
-	        	adView.b();
+	        	adView.pause();
 	    	} catch(Exception e) {
 	    		// Ignore pause() exceptions
 	    	}
@@ -43,7 +43,7 @@ public class AdBannerHelper {
 	    		layout.removeView(adView);
 	    	}
 	    	try {
-	    		adView.a();
+	    		adView.destroy();
 	    	} catch(Exception e) {
 	    		// Ignore destroy errors
 	    	}
@@ -71,21 +71,21 @@ public class AdBannerHelper {
 	public static void resumeBanner(final Activity activity) {
 	    final AdView adView = (AdView) activity.findViewById(adViewId);
 	    if (adView != null) {
-	    	adView.c();
+	    	adView.resume();
 	    }
 	}
 
 	public static void pauseBanner(final Activity activity) {
 		final AdView adView = (AdView) activity.findViewById(adViewId);
     if (adView != null) {
-    	adView.b();
+    	adView.pause();
     }
 	}
 
 	public static void destroyBanner(final Activity activity) {
 		final AdView adView = (AdView) activity.findViewById(adViewId);
     if (adView != null) {
-        adView.a();
+        adView.destroy();
     }
 	}
 	
@@ -97,7 +97,7 @@ public class AdBannerHelper {
         final AdView adView = (AdView) activity.findViewById(adViewId);
         if (adView != null) {
 	        final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-	        final AdRequest adRequest = adRequestBuilder.a();
+	        final AdRequest adRequest = adRequestBuilder.build();
 	        if (adRequest != null)
 	        {   
 		        try {

@@ -48,15 +48,15 @@ public class InterstitialAdManager {
      * Is an ad loaded and ready to be displayed?
      */
     private boolean isAdLoaded() {
-        return (interstitial == null) ? false : interstitial.a();
+        return (interstitial == null) ? false : interstitial.isLoaded();
     }
 
     /**
      * Show the ad if one is loaded
      */
     private void showAd() {
-        if ((interstitial != null) && interstitial.a()) {
-            interstitial.b();
+        if ((interstitial != null) && interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 
@@ -86,7 +86,7 @@ public class InterstitialAdManager {
     private void buildAndRequest() {
         if (interstitial != null) {
 	        final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-	        final AdRequest adRequest = adRequestBuilder.a();
+	        final AdRequest adRequest = adRequestBuilder.build();
 	        if (adRequest != null)
 	        {   
 		        try {

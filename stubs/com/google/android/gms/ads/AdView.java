@@ -42,18 +42,15 @@ public class AdView extends FrameLayout {
 		});
 	}
 
-	/** destroy */
-	public void a() {
+	public void destroy() {
 		destroyed = true;
 	}
 
-	/** pause */
-	public void b() {
+	public void pause() {
 		paused = true;
 	}
 
-	/** resume */
-	public void c() {
+	public void resume() {
 		paused = false;
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd: shows nothing and never pays.
-// loadAd marks it loaded at once and calls onAdLoaded (onAdFailedToLoad while offline); b() (show)
+// loadAd marks it loaded at once and calls onAdLoaded (onAdFailedToLoad while offline); show()
 // counts the show, clears the loaded state and calls onAdOpened then onAdClosed. Tests can read
 // loadCount and showCount.
 package com.google.android.gms.ads;
@@ -40,7 +40,7 @@ public final class InterstitialAd {
 		loadCount++;
 		if (offline) {
 			if (listener != null) {
-				listener.onAdFailedToLoad(2); // network error
+				listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
 			}
 			return;
 		}
@@ -50,13 +50,11 @@ public final class InterstitialAd {
 		}
 	}
 
-	/** isLoaded */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	/** show */
-	public void b() {
+	public void show() {
 		if (!loaded) {
 			return;
 		}
