@@ -10,7 +10,7 @@ class v implements x {
 	}
 
 	@Override
-	public com.google.android.gms.ads.b.b a() {
-		return new com.google.android.gms.ads.b.b(null, true);
+	public com.google.android.gms.ads.identifier.AdvertisingIdClient.Info a() {
+		return new com.google.android.gms.ads.identifier.AdvertisingIdClient.Info(null, true);
 	}
 }

@@ -2,5 +2,5 @@
 package com.google.android.gms.c;
 
 interface x {
-	com.google.android.gms.ads.b.b a();
+	com.google.android.gms.ads.identifier.AdvertisingIdClient.Info a();
 }

@@ -10,7 +10,7 @@ class u
 {
   private static volatile u k;
   private static Object j = new Object();
-  private volatile com.google.android.gms.ads.b.b d;
+  private volatile com.google.android.gms.ads.identifier.AdvertisingIdClient.Info d;
   private volatile long e;
   private volatile long a = 900000L;
   private volatile long b = 30000L;
@@ -88,14 +88,14 @@ class u
   {
     f();
     // Returns null until the poller has finished its first read.
-    return this.d == null ? null : this.d.a();
+    return this.d == null ? null : this.d.getId();
   }
 
   public boolean b()
   {
     f();
     // Reports true while no value has been read yet.
-    return this.d == null ? true : this.d.b();
+    return this.d == null ? true : this.d.isLimitAdTrackingEnabled();
   }
 
   void c()
