@@ -61,7 +61,7 @@ class u
    */
   final void e()
   {
-    Process.setThreadPriority(10);
+    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
     while (!this.c)
       try
       {
