@@ -28,7 +28,7 @@ public class FlagStore {
 		try {
 			// Any unparsable result leaves the default in place. "abc" or " 50" (parseInt does not
 			// trim) both keep the default.
-			res=(int)Integer.parseInt(temp);
+			res=Integer.parseInt(temp);
 		}catch(NumberFormatException e) {
 		}
 
@@ -84,7 +84,7 @@ public class FlagStore {
 		String temp=String.valueOf(res);
 		temp=AppBrain.getSettings().get(key, temp);
 		try {
-			res=(int)Integer.parseInt(temp);
+			res=Integer.parseInt(temp);
 		}catch(NumberFormatException e) {
 		}
 		// The comparison is strict: version 42 with threshold 42 gives false, and 41 gives true.
