@@ -1,6 +1,7 @@
 package com.jalmetec.stereomatchvc;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 
 public class AppWallHelper {
 
@@ -43,7 +44,7 @@ public class AppWallHelper {
         }
         // Whole days since first launch, by integer division: 36 hours gives 1, which selects
         // section 2. A clock earlier than the first-launch date counts as 0 days.
-        final long days = differenceInMiliseconds / (86400 * 1000);
+        final long days = differenceInMiliseconds / DateUtils.DAY_IN_MILLIS;
         if (days < 1) {
             sectionId = "YOUR_SECTION_ID_1";
         } else if (days < 2) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
@@ -56,13 +57,12 @@ public class UtilityShowUrlActivity extends Activity
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.setInitialScale(100);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setUseWideViewPort(true);
-            // 33554432 is View.SCROLLBARS_OUTSIDE_OVERLAY.
-            webView.setScrollBarStyle(33554432);
+            webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             // Stays GONE while loading.
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
             webView.setWebViewClient(new UrlWebViewClient(activity, webView, scale));
             if (webView != null)
               webView.loadUrl(url);
@@ -122,7 +122,7 @@ public class UtilityShowUrlActivity extends Activity
     WebView webView = (WebView)findViewById(IdRes.adWebView);
     if (webView != null)
     {
-      webView.setVisibility(8);
+      webView.setVisibility(View.GONE);
       webView.destroy();
     }
     dismissLoadingDialog();
