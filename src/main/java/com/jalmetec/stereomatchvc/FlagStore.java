@@ -23,12 +23,12 @@ public class FlagStore {
 			int res) {
 		// The default goes in as text, e.g. 100 becomes "100". It parses back to the same number
 		// when the lookup returns it.
-		String temp=String.valueOf(res);
-		temp=AppBrain.getSettings().get(key, temp);
+		String value=String.valueOf(res);
+		value=AppBrain.getSettings().get(key, value);
 		try {
 			// Any unparsable result leaves the default in place. "abc" or " 50" (parseInt does not
 			// trim) both keep the default.
-			res=Integer.parseInt(temp);
+			res=Integer.parseInt(value);
 		}catch(NumberFormatException e) {
 		}
 
@@ -50,23 +50,23 @@ public class FlagStore {
 		}
 		return res;
 	}
-	public static boolean getBoolConfig(Context context,final String key,boolean flag0) {
-		String tempStr ="false";
-		if (flag0) {		
-			tempStr="true";
+	public static boolean getBoolConfig(Context context,final String key,boolean defaultValue) {
+		String defaultText ="false";
+		if (defaultValue) {		
+			defaultText="true";
 		}
 		boolean flag=false;
-		String tempStr2=AppBrain.getSettings().get(key, tempStr);
+		String value=AppBrain.getSettings().get(key, defaultText);
 		// Trimmed and case-insensitive, so " TRUE " counts as true. "1", "yes" or any other text
-		// gives false, even when flag0 is true.
-		if(tempStr2.trim().equalsIgnoreCase("true".trim())){
+		// gives false, even when defaultValue is true.
+		if(value.trim().equalsIgnoreCase("true".trim())){
 			flag=true;
 		}
 		return flag;
 	}
-	public static boolean getAppsReminderFlag(Context context,boolean flag0) {
+	public static boolean getAppsReminderFlag(Context context,boolean defaultValue) {
 		final String key="key_909_apps_reminder";
-		return getBoolConfig(context,key,flag0);
+		return getBoolConfig(context,key,defaultValue);
 	}
 	public static int getAppBrainPercent(Context context) {
 		final String key="key_930_fullscreenad_appbrain_pct";
@@ -81,10 +81,10 @@ public class FlagStore {
 		// The threshold defaults to 0, so a missing or non-numeric setting gives false for any
 		// version code of 0 or more.
 		int res=0;
-		String temp=String.valueOf(res);
-		temp=AppBrain.getSettings().get(key, temp);
+		String value=String.valueOf(res);
+		value=AppBrain.getSettings().get(key, value);
 		try {
-			res=Integer.parseInt(temp);
+			res=Integer.parseInt(value);
 		}catch(NumberFormatException e) {
 		}
 		// The comparison is strict: version 42 with threshold 42 gives false, and 41 gives true.
@@ -98,21 +98,21 @@ public class FlagStore {
 		return isVersionOlderThan(context,key);
 	}
 
-	public static boolean getSale50Enabled(Context context,boolean flag0) {
+	public static boolean getSale50Enabled(Context context,boolean defaultValue) {
 		final String key="key_930_sale_50pct_enable";
-		return getBoolConfig(context,key,flag0);
+		return getBoolConfig(context,key,defaultValue);
 	}
-	public static boolean getSale25Enabled(Context context,boolean flag0) {
+	public static boolean getSale25Enabled(Context context,boolean defaultValue) {
 		final String key="key_930_sale_25pct_enable";
-		return getBoolConfig(context,key,flag0);
+		return getBoolConfig(context,key,defaultValue);
 	}
-	public static boolean getFlurryBasicFlag(Context context,boolean flag0) {
+	public static boolean getFlurryBasicFlag(Context context,boolean defaultValue) {
 		final String key="key_flurry_basic_flag";
-		return getBoolConfig(context,key,flag0);
+		return getBoolConfig(context,key,defaultValue);
 	}
-	public static boolean getFlurryTouchFlag(Context context,boolean flag0) {
+	public static boolean getFlurryTouchFlag(Context context,boolean defaultValue) {
 		final String key="key_flurry_touch_flag";
-		return getBoolConfig(context,key,flag0);
+		return getBoolConfig(context,key,defaultValue);
 	}
 	public static int getAdmobInterstitialPercent(Context context) {
 		final String key="key_930_fullscreenad_admobinterstitial_pct";
