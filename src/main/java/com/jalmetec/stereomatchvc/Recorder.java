@@ -81,7 +81,7 @@ public class Recorder {
     int sampleRate;
 
     /* Recorder settings */
-    private int channelConfig;                          // AudioRecord encoding (AudioFormat)
+    private int audioFormat;                            // AudioRecord encoding (AudioFormat)
     int bufferSize;                                 // AudioRecord buffer size in bytes
     private int notificationPeriod;
 
@@ -106,20 +106,18 @@ public class Recorder {
             this.channels = AudioUtils.channelCount(channelConfig);   // mono vs stereo
             this.audioSource = audioSource;
             this.sampleRate = sampleRate;
-            // From here the field channelConfig holds the encoding. Calls below pass the parameter
-            // as the channel mask and the field as the encoding.
-            this.channelConfig = audioFormat;
+            this.audioFormat = audioFormat;
 
             // A multiple of -1 selects a 120 ms period instead of a multiple of the platform
             // minimum.
             int multipleOfDefaultBufferSize = 1;
             if (AudioPrefs.hasMultipleBufferSize(context)) {
-                multipleOfDefaultBufferSize = AudioPrefs.getMultipleBufferSize2(context);
+                multipleOfDefaultBufferSize = AudioPrefs.getMultipleBufferSize(context);
             }
             if (multipleOfDefaultBufferSize != -1) {
                 // Example: a minimum of 4096 bytes and a multiple of 2 give 8192 bytes, which is
                 // 4096 frames at 16 bit mono, so the period is 2048 frames.
-                bufferSize = multipleOfDefaultBufferSize * AudioRecord.getMinBufferSize(this.sampleRate, channelConfig, this.channelConfig);
+                bufferSize = multipleOfDefaultBufferSize * AudioRecord.getMinBufferSize(this.sampleRate, channelConfig, this.audioFormat);
                 // The period is half the buffer in frames, and allocateBuffers sizes each read to
                 // one period.
                 notificationPeriod = AudioUtils.framesForBytes(bufferSize, this.bitsPerSample, this.channels) / 2;
@@ -128,7 +126,7 @@ public class Recorder {
                 // to a 21168 byte buffer.
                 notificationPeriod = this.sampleRate * 120 / 1000;
                 bufferSize = AudioUtils.bytesForFrames(notificationPeriod, this.bitsPerSample, this.channels) * 2;
-                int minBufferSize = AudioRecord.getMinBufferSize(this.sampleRate, channelConfig, this.channelConfig);
+                int minBufferSize = AudioRecord.getMinBufferSize(this.sampleRate, channelConfig, this.audioFormat);
                 // Never go below the platform minimum; the period is then recomputed as half of
                 // it.
                 if (bufferSize < minBufferSize) {
@@ -142,7 +140,7 @@ public class Recorder {
                 // This can throw IllegalArgumentException or return an object that is not
                 // STATE_INITIALIZED. Both cases end in ERROR.
                 audioRecord = new AudioRecord(this.audioSource, this.sampleRate,
-                        channelConfig, this.channelConfig, bufferSize);
+                        channelConfig, this.audioFormat, bufferSize);
             } catch (IllegalArgumentException e) {
                 if (e.getMessage() != null) {
                     Log.e("ExtAudioRecorder", e.getMessage());
@@ -218,7 +216,7 @@ public class Recorder {
             // A saved rate is tried alone, with no fallback to the list. The list search runs only
             // when no rate is saved.
             if (AudioPrefs.hasSampleRate(c)) {
-                sampleRate = AudioPrefs.getSuggestedSampleRate2(c);
+                sampleRate = AudioPrefs.getSuggestedSampleRate(c);
             }
             if (sampleRate != -1) {
                 // A negative result means the device rejects this rate for 16 bit mono.
@@ -731,10 +729,9 @@ public class Recorder {
 
                     // Create new audioRecord object, to initialize for recording
                     try {
-                        // The stored channel count is turned back into a mask, and the field
-                        // channelConfig is passed as the encoding.
+                        // The stored channel count is turned back into a mask.
                         audioRecord = new AudioRecord(audioSource, sampleRate,
-                                AudioUtils.channelConfigFor(channels), channelConfig, bufferSize);
+                                AudioUtils.channelConfigFor(channels), audioFormat, bufferSize);
                     } catch (IllegalArgumentException e) {
                         if (e.getMessage() != null) {
                             Log.e("ExtAudioRecorder", e.getMessage());
