@@ -150,19 +150,19 @@ public class AudioEngine
 		
 		this.sampleRate = -1;
 		if ( AudioPrefs.hasSampleRate(a) == true )
-			this.sampleRate = AudioPrefs.getSuggestedSampleRate2(a);
+			this.sampleRate = AudioPrefs.getSuggestedSampleRate(a);
 		
 		this.preDelayFactor = 2.0f;
 		if ( AudioPrefs.hasPreDelayFactor(a) == true )
-			this.preDelayFactor = AudioPrefs.getPreDelayFactor2(a);
+			this.preDelayFactor = AudioPrefs.getPreDelayFactor(a);
 
 		this.multipleBufferSize = 1;
 		if ( AudioPrefs.hasMultipleBufferSize(a) == true )
-			this.multipleBufferSize = AudioPrefs.getMultipleBufferSize2(a);
+			this.multipleBufferSize = AudioPrefs.getMultipleBufferSize(a);
 		
 		this.audioSource = 1;
 		if ( AudioPrefs.hasAudioSource(a) == true )
-			this.audioSource = AudioPrefs.getAudioSource2(a);
+			this.audioSource = AudioPrefs.getAudioSource(a);
 	}
 	
 	public void saveSettings(Activity a)

@@ -62,7 +62,7 @@ public class AudioPrefs
     /**
      * Returns -1 and warns when no rate is set.
      */
-    public static int getSuggestedSampleRate2(Context c)
+    public static int getSuggestedSampleRate(Context c)
     {
     	int result = -1;
     	
@@ -113,7 +113,7 @@ public class AudioPrefs
     /**
      * Returns 1 and warns when no multiplier is set.
      */
-    public static int getMultipleBufferSize2(Context c)
+    public static int getMultipleBufferSize(Context c)
     {
     	int result = 1;
     	
@@ -148,7 +148,7 @@ public class AudioPrefs
     	
     	return true;
     }
-    public static int getAudioSource2(Context c)
+    public static int getAudioSource(Context c)
     {
    		int result = 1;
     	
@@ -184,7 +184,7 @@ public class AudioPrefs
     /**
      * Returns 2.0 and warns when no factor is set.
      */
-    public static float getPreDelayFactor2(Context c)
+    public static float getPreDelayFactor(Context c)
     {
     	float result = 2.0f;
     	

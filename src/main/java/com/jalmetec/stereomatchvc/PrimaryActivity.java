@@ -1039,7 +1039,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		displayView.setShadowLayer(5, 16, 16, Color.DKGRAY);
 		float predelayFactor;
 		if (AudioPrefs.hasPreDelayFactor(this)) {
-			predelayFactor = AudioPrefs.getPreDelayFactor2(this);
+			predelayFactor = AudioPrefs.getPreDelayFactor(this);
 		}
 		else {
 			// Shown when no factor is stored.
@@ -1055,7 +1055,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		displayView.setShadowLayer(5, 16, 16, Color.DKGRAY);
 		int sampleRate;
 		if (AudioPrefs.hasSampleRate(this)) {
-			sampleRate = AudioPrefs.getSuggestedSampleRate2(this);
+			sampleRate = AudioPrefs.getSuggestedSampleRate(this);
 		}
 		else {
 			sampleRate = -1;
@@ -1075,7 +1075,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		displayView.setShadowLayer(5, 16, 16, Color.DKGRAY);
 		int bufferSizeMult;
 		if (AudioPrefs.hasMultipleBufferSize(this)) {
-			bufferSizeMult = AudioPrefs.getMultipleBufferSize2(this);
+			bufferSizeMult = AudioPrefs.getMultipleBufferSize(this);
 		}
 		else {
 			bufferSizeMult = 1;
@@ -1095,7 +1095,7 @@ public class PrimaryActivity extends Activity implements RecordingCallback {
 		displayView.setShadowLayer(5, 16, 16, Color.DKGRAY);
 		int audioSourceType;
 		if (AudioPrefs.hasAudioSource(this)) {
-			audioSourceType = AudioPrefs.getAudioSource2(this);
+			audioSourceType = AudioPrefs.getAudioSource(this);
 		}
 		else {
 			audioSourceType = MediaRecorder.AudioSource.MIC;
