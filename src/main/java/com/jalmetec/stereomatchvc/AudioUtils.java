@@ -14,8 +14,7 @@ public class AudioUtils  {
     public static double toDecibels(double rms, double referenceRms, double referenceLevelDb)  {
         // Example: an rms equal to referenceRms gives referenceLevelDb, and ten times it adds 20
         // dB. A zero rms gives negative infinity.
-        double db = 20.0D * Math.log10(rms / referenceRms) + referenceLevelDb;
-        return db;
+        return 20.0D * Math.log10(rms / referenceRms) + referenceLevelDb;
     }
 
     /* RMS amplitude of a PCM buffer, sampled with a stride scaled by the sample rate */

@@ -16,7 +16,7 @@ public class WavFile {
 	 * Writes a 44-byte PCM WAV header with zero size fields. The open file is returned for
 	 * appending samples. Returns null, with the file closed, if any step throws.
 	 */
-	public static RandomAccessFile createWavFile(String outputPath, final int sampleRate, final short numChannelsNew, final short sampleSizeBits) {
+	public static RandomAccessFile createWavFile(String outputPath, final int sampleRate, final short numChannels, final short sampleSizeBits) {
 		RandomAccessFile outputRAF = null;
 		try {
 			outputRAF =	new RandomAccessFile(outputPath, "rw");
@@ -31,10 +31,10 @@ public class WavFile {
 			outputRAF.writeBytes("fmt ");
 			outputRAF.writeInt(Integer.reverseBytes(16));
 			outputRAF.writeShort(Short.reverseBytes((short) 1));
-			outputRAF.writeShort(Short.reverseBytes(numChannelsNew));
+			outputRAF.writeShort(Short.reverseBytes(numChannels));
 			outputRAF.writeInt(Integer.reverseBytes(sampleRate));
-			outputRAF.writeInt(Integer.reverseBytes(calculateByteRate(sampleRate, sampleSizeBits, numChannelsNew)));
-			short wBlockAlign = (short) calculateByteRate(1, sampleSizeBits, numChannelsNew);
+			outputRAF.writeInt(Integer.reverseBytes(calculateByteRate(sampleRate, sampleSizeBits, numChannels)));
+			short wBlockAlign = (short) calculateByteRate(1, sampleSizeBits, numChannels);
 			outputRAF.writeShort(Short.reverseBytes(wBlockAlign));
 			outputRAF.writeShort(Short.reverseBytes(sampleSizeBits));
 			outputRAF.writeBytes("data");
