@@ -36,17 +36,17 @@ public class FlagStore {
 	}
 
 	public static String getMotdMessage(Context context,String res) {
-		final String key="key_909_motd_olderthan_versioncode";
-		final String key2="key_909_motd_olderthan_messagetext";
-		return getConfigMessage(context,res,key,key2);
+		final String versionKey="key_909_motd_olderthan_versioncode";
+		final String messageKey="key_909_motd_olderthan_messagetext";
+		return getConfigMessage(context,res,versionKey,messageKey);
 	}
 	private static String getConfigMessage(Context context, String res,
-			final String key, final String key2) {
+			final String versionKey, final String messageKey) {
 		// The message is replaced only when the version is below the threshold. Otherwise the
 		// caller's text is returned as given.
-		boolean flag=isVersionOlderThan(context,key);
+		boolean flag=isVersionOlderThan(context,versionKey);
 		if (flag) {
-			res=AppBrain.getSettings().get(key2, res);
+			res=AppBrain.getSettings().get(messageKey, res);
 		}
 		return res;
 	}
