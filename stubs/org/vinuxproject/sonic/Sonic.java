@@ -41,10 +41,9 @@ public class Sonic {
 		stream.flushStream();
 	}
 
-	/** lenBytes of 16-bit little-endian PCM; the stream grows as needed, so this is always true */
-	public boolean putBytes(byte[] buffer, int lenBytes) {
+	/** lenBytes of 16-bit little-endian PCM; the stream grows as needed */
+	public void putBytes(byte[] buffer, int lenBytes) {
 		stream.writeBytesToStream(buffer, lenBytes);
-		return true;
 	}
 
 	/** bytes available to read: samplesAvailable() (frames) * channels * 2 */
